@@ -1,0 +1,8 @@
+package com.talvirio.center.sdk.listener;
+
+/**
+ * Called when a mobile number is bound.
+ */
+public interface BindMobileListener {
+    void onBindMobile();
+}

@@ -1,0 +1,8 @@
+package com.talvirio.center.sdk.listener;
+
+/**
+ * Called after logout.
+ */
+public interface LogoutListener {
+    void onLogout();
+}

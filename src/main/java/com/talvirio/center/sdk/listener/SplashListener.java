@@ -1,0 +1,8 @@
+package com.talvirio.center.sdk.listener;
+
+public interface SplashListener {
+    /**
+     * Called once the splash finishes.
+     */
+    public void onSplashComplete();
+}

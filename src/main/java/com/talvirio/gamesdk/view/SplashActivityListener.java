@@ -1,0 +1,8 @@
+package com.talvirio.gamesdk.view;
+
+/**
+ * Callback with a single success notification and no failure path.
+ */
+public interface SplashActivityListener {
+	void onSuccess();
+}
