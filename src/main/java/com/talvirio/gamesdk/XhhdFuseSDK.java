@@ -293,7 +293,7 @@ public class XhhdFuseSDK {
 		DataCenter.getInstance().setDevelopInfo(developInfo);
 		IApplicationListener listener1 =null ;
 		IApplicationListener listener2 =null ;
-		if(application != null){
+		if(application != null && application.getBaseContext() != null){
 			listener1 = newApplicationInstance(application,APP_PROXY_NAME);
 			listener2 = newApplicationInstance(application,APP_GAME_NAME);
 		}else if(context != null){
@@ -1156,9 +1156,10 @@ public class XhhdFuseSDK {
 			
 			developInfo = PluginFactory.getInstance().getSDKParams(context);
 			metaData = PluginFactory.getInstance().getMetaData(context);
+			DataCenter.getInstance().setDevelopInfo(developInfo);
 			IApplicationListener listener1 =null ;
 			IApplicationListener listener2 =null ;
-			if(application != null){
+			if(application != null && application.getBaseContext() != null){
 				listener1 = newApplicationInstance(application,APP_PROXY_NAME);
 				listener2 = newApplicationInstance(application,APP_GAME_NAME);
 			}else if(context != null){

@@ -1,0 +1,14 @@
+package com.talvirio.center.sdk.utils;
+
+/**
+ * String checks of the account centre.
+ */
+public class StringUtils {
+
+    /**
+     * True for null or "".
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+}

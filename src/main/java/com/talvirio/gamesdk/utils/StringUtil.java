@@ -1,0 +1,18 @@
+package com.talvirio.gamesdk.utils;
+
+/**
+ * Null-safe string helpers for request parameters.
+ */
+public class StringUtil {
+
+    /**
+     * The value itself, or "" for null.
+     */
+    public static String getStringParameter(String value) {
+        return value == null ? "" : value;
+    }
+
+    public static boolean isStringEmpty(String value) {
+        return value == null || value.length() == 0;
+    }
+}
