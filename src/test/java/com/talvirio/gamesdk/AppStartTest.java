@@ -47,14 +47,15 @@ public class AppStartTest {
         assertEquals(1, listeners.size());
         assertTrue(listeners.get(0) instanceof DalmetroGameApplication);
         // ... and its onAPPCreate registered the splash callback, which answers the splash listener.
-        boolean registered = false;
+        // (Robolectric makes a new Application per test, each registering one in the shared SDK.)
+        int registered = 0;
         for (Object callback : (List<?>) field(sdk, "activityCallbacks")) {
-            registered |= callback.getClass().getName().startsWith(DalmetroGameApplication.class.getName());
+            registered += callback.getClass().getName().startsWith(DalmetroGameApplication.class.getName()) ? 1 : 0;
         }
-        assertTrue(registered);
+        assertTrue(registered > 0);
         final int[] splash = {0};
         sdk.launchSplashListener(Robolectric.setupActivity(Activity.class), () -> splash[0]++);
-        assertEquals(1, splash[0]);
+        assertEquals(registered, splash[0]);
     }
 
     @Test

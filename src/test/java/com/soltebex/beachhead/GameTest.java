@@ -1,0 +1,104 @@
+package com.soltebex.beachhead;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soltebex.beachhead.server.GameServerStandIn;
+import com.talvirio.gamesdk.XhhdBaseChannelSDK;
+import com.talvirio.gamesdk.XhhdFuseSDK;
+import com.talvirio.gamesdk.XhhdParams;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the example game against the server stand-in: the stand-in listens
+ * where the developer config's XHHD_AUTH_URL points, with its xy_appkey, once per test JVM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+
+    private static GameServerStandIn server;
+
+    protected static synchronized GameServerStandIn server() throws Exception {
+        if (server == null) {
+            XhhdParams config = XhhdFuseSDK.getInstance().getSDKParams();
+            server = new GameServerStandIn(URI.create(config.getString("XHHD_AUTH_URL")).getPort(),
+                    config.getString("xy_appkey"));
+            server.start();
+        }
+        return server;
+    }
+
+    /**
+     * Starts the example game (init, then login) as a fresh start of the game would, and waits for
+     * the init result.
+     */
+    protected ExampleGameActivity startGame() throws Exception {
+        server();
+        // The SDK's singletons outlive a test: its init request and the channel's 2 s login
+        // debounce must not see a game started by an earlier test.
+        Field inited = XhhdFuseSDK.class.getDeclaredField("isInited");
+        inited.setAccessible(true);
+        inited.setBoolean(XhhdFuseSDK.getInstance(), false);
+        Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        final ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        idleUntil("init result", () -> game.callbacks.contains("onInitResult"));
+        return game;
+    }
+
+    /** Runs the main looper (and lets the SDK's background requests finish) until the condition holds. */
+    protected static void idleUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts and hints a player sees in a view tree, in layout order. */
+    protected static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            out.append(text.getText().length() > 0 ? text.getText() : text.getHint()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
