@@ -7,9 +7,13 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltebex.beachhead.server.GameServerStandIn;
+import com.talvirio.center.sdk.dialog.MainDialog;
+import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.gamesdk.XhhdBaseChannelSDK;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
@@ -17,6 +21,7 @@ import com.talvirio.gamesdk.XhhdParams;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -59,6 +64,32 @@ public abstract class GameTest {
         final ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         idleUntil("init result", () -> game.callbacks.contains("onInitResult"));
         return game;
+    }
+
+    /**
+     * Registers a new account through the login dialog's register tab, as a player does, and waits
+     * until the game has its verify result. Returns the account name.
+     */
+    protected String registerAndLogin(ExampleGameActivity game) throws Exception {
+        idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
+        Dialog main = latestDialog();
+        String account = "player" + (System.nanoTime() % 1000000000L);
+        main.findViewById(id("pj_main_title_regist")).performClick();
+        type(main, "pj_main_regist_username", account);
+        type(main, "pj_main_regist_password", "secret123");
+        type(main, "pj_main_regist_repassword", "secret123");
+        ((CheckBox) main.findViewById(id("pj_main_regist_agreement"))).setChecked(true);
+        main.findViewById(id("pj_main_regist_entry")).performClick();
+        idleUntil("the verify result", () -> game.callbacks.stream().anyMatch(c -> c.startsWith("onVerifyResult")));
+        return account;
+    }
+
+    protected static int id(String name) {
+        return ResourceUtils.getId(RuntimeEnvironment.getApplication(), name);
+    }
+
+    protected static void type(Dialog dialog, String field, String text) {
+        ((EditText) dialog.findViewById(id(field))).setText(text);
     }
 
     /** Runs the main looper (and lets the SDK's background requests finish) until the condition holds. */
