@@ -3,7 +3,9 @@ package com.soltebex.beachhead;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,20 +14,26 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltebex.beachhead.server.GameServerStandIn;
+import com.talvirio.center.sdk.XoSDK;
 import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.utils.ResourceUtils;
+import com.talvirio.center.sdk.widget.ConfigurableFloatView;
 import com.talvirio.gamesdk.XhhdBaseChannelSDK;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
+import com.talvirio.gamesdk.plugin.DalmetroUser;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,6 +69,10 @@ public abstract class GameTest {
         Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        // Nor a login dialog an earlier test left open, which would keep the next one from opening.
+        Field login = XoSDK.class.getDeclaredField("dialog");
+        login.setAccessible(true);
+        login.set(null, null);
         final ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         idleUntil("init result", () -> game.callbacks.contains("onInitResult"));
         return game;
@@ -131,5 +143,73 @@ public abstract class GameTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Taps the view of that id in the dialog, as a player does, and runs the main looper. */
+    protected static void tap(Dialog dialog, String name) {
+        dialog.findViewById(id(name)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The float ball: the ConfigurableFloatView added to the game's window, or null. */
+    protected static ConfigurableFloatView floatBall(Activity game) {
+        ShadowWindowManagerImpl windows = Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof ConfigurableFloatView) {
+                return (ConfigurableFloatView) view;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the user centre as a player does: taps the float ball, then its first menu item. */
+    protected static Dialog openUserCentre(Activity game) throws InterruptedException {
+        idleUntil("the float ball", () -> floatBall(game) != null && floatBall(game).isShown());
+        ViewGroup ball = (ViewGroup) floatBall(game).getChildAt(0);
+        ball.performClick();
+        ((ViewGroup) ball.findViewById(id("ll_menu"))).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return latestDialog();
+    }
+
+    private static long phones = System.nanoTime() % 100000000L;
+
+    /** A mobile number no test has used yet. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", ++phones % 100000000L);
+    }
+
+    /**
+     * Taps the dialog's get-code button, waits for the code the stand-in sends to this mobile and
+     * types it into the code field.
+     */
+    protected static String requestCode(Dialog dialog, String mobile) throws Exception {
+        GameServerStandIn sms = server();
+        String before = sms.lastCode(mobile);
+        tap(dialog, "xianyugame_login_get_captcha");
+        idleUntil("the SMS code", () -> sms.lastCode(mobile) != null && !sms.lastCode(mobile).equals(before));
+        type(dialog, "xianyugame_login_captcha", sms.lastCode(mobile));
+        return sms.lastCode(mobile);
+    }
+
+    /** Binds a new mobile in the bind dialog, as a player does; returns it. */
+    protected static String bindPhone(Dialog bind) throws Exception {
+        String phone = newPhone();
+        type(bind, "xianyugame_bind_email_address", phone);
+        requestCode(bind, phone);
+        tap(bind, "xianyugame_id_button_bind");
+        idleUntil("the bind", () -> !bind.isShowing());
+        return phone;
+    }
+
+    /** After a logout: the game asks for the login again (past the channel's 2 s debounce). */
+    protected static Dialog loginAgain() throws Exception {
+        Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        DalmetroUser.getInstance().login();
+        idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        return latestDialog();
     }
 }

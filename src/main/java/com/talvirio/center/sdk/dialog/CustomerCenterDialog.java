@@ -169,6 +169,9 @@ public class CustomerCenterDialog extends BaseDialog implements View.OnClickList
             dismiss();
 
         } else if (v.getId() == ResourceUtils.getId(mContext, "xianyugame_id_normal_verify")) {
+            // Opened by the player, not by a login or pay check: closing it must not report to a
+            // listener such a check left behind.
+            DataCenter.getInstance().setIVerifiedListener(null);
             new VerifyIdentityDialog(mContext, new UCRefreshListener() {
                 @Override
                 public void onRefreshUI() {
