@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ public class UserCentreTest extends GameTest {
         return ((TextView) dialog.findViewById(id(name))).getText().toString();
     }
 
+    /** The mobile as the user centre shows it: the first three digits, six stars, the last two. */
     private static String masked(String phone) {
         return phone.substring(0, 3) + "******" + phone.substring(9);
     }
@@ -206,9 +209,13 @@ public class UserCentreTest extends GameTest {
         ExampleGameActivity game = startGame();
         registerAndLogin(game);
         tap(latestDialog(), "xianyugame_id_close");
-        Dialog uc = openUserCentre(game);
+        idleUntil("the float ball", () -> floatBall(game).isShown());
+        ViewGroup ball = (ViewGroup) floatBall(game).getChildAt(0);
+        ball.performClick();
+        ((ViewGroup) ball.findViewById(id("ll_menu"))).getChildAt(1).performClick();
         H5WebViewActivity page = Robolectric.buildActivity(H5WebViewActivity.class,
-                new android.content.Intent().putExtra("url", server().baseUrl() + "/page/notice")).setup().get();
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        Dialog uc = openUserCentre(game);
         tap(uc, "xianyugame_id_button_switch");
         assertFalse(uc.isShowing());
         assertTrue(page.isFinishing());
@@ -226,7 +233,7 @@ public class UserCentreTest extends GameTest {
     }
 
     private static void assertSignedOut(ExampleGameActivity game, String lastCallback) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(lastCallback, game.callbacks.get(game.callbacks.size() - 1));
         assertFalse(DataCenter.getInstance().isLogined());
         assertNull(DataCenter.getInstance().getCurrUserBean());
