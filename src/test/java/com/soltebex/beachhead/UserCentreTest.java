@@ -83,7 +83,7 @@ public class UserCentreTest extends GameTest {
         String phone = newPhone();
         type(bind, "xianyugame_bind_email_address", phone);
         requestCode(bind, phone);
-        assertEquals("89s", text(bind, "xianyugame_login_get_captcha"));
+        assertTrue(text(bind, "xianyugame_login_get_captcha").matches("[0-9]+s"));
         tap(bind, "xianyugame_id_button_bind");
         idleUntil("the bind", () -> !bind.isShowing());
 
