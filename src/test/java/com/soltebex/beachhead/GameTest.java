@@ -172,36 +172,6 @@ public abstract class GameTest {
         return latestDialog();
     }
 
-    private static long phones = System.nanoTime() % 100000000L;
-
-    /** A mobile number no test has used yet. */
-    protected static String newPhone() {
-        return "139" + String.format("%08d", ++phones % 100000000L);
-    }
-
-    /**
-     * Taps the dialog's get-code button, waits for the code the stand-in sends to this mobile and
-     * types it into the code field.
-     */
-    protected static String requestCode(Dialog dialog, String mobile) throws Exception {
-        GameServerStandIn sms = server();
-        String before = sms.lastCode(mobile);
-        tap(dialog, "xianyugame_login_get_captcha");
-        idleUntil("the SMS code", () -> sms.lastCode(mobile) != null && !sms.lastCode(mobile).equals(before));
-        type(dialog, "xianyugame_login_captcha", sms.lastCode(mobile));
-        return sms.lastCode(mobile);
-    }
-
-    /** Binds a new mobile in the bind dialog, as a player does; returns it. */
-    protected static String bindPhone(Dialog bind) throws Exception {
-        String phone = newPhone();
-        type(bind, "xianyugame_bind_email_address", phone);
-        requestCode(bind, phone);
-        tap(bind, "xianyugame_id_button_bind");
-        idleUntil("the bind", () -> !bind.isShowing());
-        return phone;
-    }
-
     /** After a logout: the game asks for the login again (past the channel's 2 s debounce). */
     protected static Dialog loginAgain() throws Exception {
         Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
