@@ -9,16 +9,18 @@ import android.view.KeyEvent;
 import com.talvirio.gamesdk.InitResult;
 import com.talvirio.gamesdk.XHHDPayResult;
 import com.talvirio.gamesdk.XhhdFuseSDK;
+import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.inter.IXHHDActivitySDKListener;
 import com.talvirio.gamesdk.plugin.DalmetroUser;
+import com.talvirio.gamesdk.verify.interfaces.IPayStateByGone;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for a game's activity (the game itself is not part of the SDK): it does the game's part
- * and no more. It forwards its lifecycle to XhhdFuseSDK, registers a listener that prints every SDK
- * callback, inits the SDK and asks for the login.
+ * and no more. It forwards its lifecycle to XhhdFuseSDK, registers listeners that print every SDK
+ * callback and pay state, inits the SDK and asks for the login.
  */
 public class ExampleGameActivity extends Activity {
 
@@ -41,9 +43,19 @@ public class ExampleGameActivity extends Activity {
             @Override public void onSwitchAccount(String info) { print("onSwitchAccount " + info); }
             @Override public void onKeyDowns(int keyCode, KeyEvent event) { print("onKeyDowns " + keyCode); }
         });
+        XhhdFuseSDK.getInstance().setPayState(new IPayStateByGone() {
+            @Override public void getPayResultByErrCatch(Exception e) { print("payState error " + e); }
+            @Override public void getPayResultByFailed(Object params) { print("payState failed " + order(params)); }
+            @Override public void getPayResultBySuc(XHHDPayParams params) { print("payState paid " + order(params)); }
+        });
         XhhdFuseSDK.getInstance().onCreate();
         XhhdFuseSDK.getInstance().init(this);
         DalmetroUser.getInstance().login();
+    }
+
+    /** The game's and the server's order numbers of saved pay params. */
+    private static String order(Object params) {
+        return params == null ? "null" : ((XHHDPayParams) params).getCpOrderId() + " " + ((XHHDPayParams) params).getOrderID();
     }
 
     private void print(String line) {

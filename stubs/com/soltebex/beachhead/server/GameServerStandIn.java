@@ -65,6 +65,9 @@ public class GameServerStandIn {
     private final Map<String, Boolean> orders = new LinkedHashMap<>();
     private String lastOrderNo;
     private int orderSeq;
+    /** Code of the order answer, and data fields put over its own. */
+    private int orderCode = 1;
+    private Map<String, Object> orderFields = Map.of();
 
     /**
      * @param port   port on 127.0.0.1, 0 for any free one
@@ -131,6 +134,15 @@ public class GameServerStandIn {
             throw new IllegalArgumentException("no such order: " + orderNo);
         }
         orders.put(orderNo, true);
+    }
+
+    /**
+     * Makes /merge/order answer with this code and, for code 1, these data fields (key, value
+     * pairs such as "checkY", "r") over its own; (1) restores its own answer.
+     */
+    public synchronized void setOrderReply(int code, Object... fields) {
+        orderCode = code;
+        orderFields = map(fields);
     }
 
     public synchronized String lastOrderNo() {
@@ -214,12 +226,17 @@ public class GameServerStandIn {
     }
 
     private synchronized Map<String, Object> order() {
+        if (orderCode != 1) {
+            return map("code", orderCode, "msg", "下单失败");
+        }
         String orderNo = "SO" + System.currentTimeMillis() + String.format("%04d", ++orderSeq);
         orders.put(orderNo, false);
         lastOrderNo = orderNo;
         System.out.println("[server stand-in] new order " + orderNo);
-        return map("code", 1, "msg", "", "data", map("orderNo", orderNo, "checkY", "", "flag", "", "extension", "",
-                "orderUrl", baseUrl() + "/pay?orderNo=" + orderNo));
+        Map<String, Object> data = map("orderNo", orderNo, "checkY", "", "flag", "", "extension", "",
+                "orderUrl", baseUrl() + "/pay?orderNo=" + orderNo);
+        data.putAll(orderFields);
+        return map("code", 1, "msg", "", "data", data);
     }
 
     private synchronized Map<String, Object> amount() {

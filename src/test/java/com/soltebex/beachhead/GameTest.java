@@ -17,6 +17,7 @@ import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.gamesdk.XhhdBaseChannelSDK;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
+import com.talvirio.gamesdk.verify.AuthInitializeTask;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -131,5 +132,12 @@ public abstract class GameTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Asks for the server's init settings again with the SDK's own init request, as after a change there. */
+    protected static void refreshSettings(ExampleGameActivity game) throws InterruptedException {
+        long inits = game.callbacks.stream().filter("onInitResult"::equals).count();
+        new AuthInitializeTask().execute(1000);
+        idleUntil("the init settings", () -> game.callbacks.stream().filter("onInitResult"::equals).count() > inits);
     }
 }

@@ -204,6 +204,7 @@ public class WebViewDialog extends BaseDialog {
 
 
 		relativeTitle.addView(layoutBtnBack);
+		relativeTitle.addView(textTitle);
 		layout.addView(relativeTitle);
 
 		LinearLayout.LayoutParams paramspWebView = new LinearLayout.LayoutParams(

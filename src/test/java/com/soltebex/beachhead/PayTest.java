@@ -1,0 +1,235 @@
+package com.soltebex.beachhead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.talvirio.center.sdk.dialog.usercenter.VerifyIdentityDialog;
+import com.talvirio.gamesdk.XhhdFuseSDK;
+import com.talvirio.gamesdk.bean.InitalizeBean;
+import com.talvirio.gamesdk.bean.XHHDPayParams;
+import com.talvirio.gamesdk.plugin.DalmetroPay;
+import com.talvirio.gamesdk.utils.sp.XHHDSharedPreferencess;
+import com.talvirio.gamesdk.view.WebViewDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Pay: the game's pay call through the order and the pay page (a billing stand-in that answers
+ * unpaid) to the pay state the game's listener gets; then the rules before and after the order.
+ */
+public class PayTest extends GameTest {
+
+    @Test
+    public void payOpensThePayPageWhoseStateReachesTheGame() throws Exception {
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        XHHDPayParams product = product();
+        // The progress dialog shows while the order is asked for, then the order's pay page.
+        Dialog page = payAndWait(product);
+        assertEquals("正在获取订单号，请稍后...", shadowOf((ProgressDialog) ShadowDialog.getShownDialogs()
+                .stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get()).getMessage());
+        assertTrue(page instanceof WebViewDialog && page.isShowing());
+        assertTrue(texts(page.getWindow().getDecorView()).contains("蓝鲸支付"));
+        String order = product.getCpOrderId() + " " + server().lastOrderNo();
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(server().baseUrl() + "/pay?orderNo=" + server().lastOrderNo(), shadowOf(web).getLastLoadedUrl());
+        // The page's script reports it unpaid ("2") as it loads ...
+        bridge(web, "payState", "2");
+        assertEquals(List.of("payState failed " + order), payStates(game));
+        // ... and its "返回游戏" button closes it; the status check finds the order unpaid.
+        bridge(web, "back2Game");
+        assertFalse(page.isShowing());
+        assertTrue(game.callbacks.contains("onResult 31 关闭支付页面"));
+        idleUntil("the pay status", () -> payStates(game).size() == 2);
+        assertEquals("payState failed " + order, payStates(game).get(1));
+
+        // An order the server has been paid for (the test's own call), closed with the back button.
+        XHHDPayParams second = product();
+        page = payAndWait(second);
+        server().markPaid(server().lastOrderNo());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isShowing());
+        idleUntil("the pay status", () -> payStates(game).size() == 3);
+        assertEquals("payState paid " + second.getCpOrderId() + " " + server().lastOrderNo(), payStates(game).get(2));
+        assertEquals(2, game.callbacks.stream().filter("onResult 31 关闭支付页面"::equals).count());
+    }
+
+    @Test
+    public void payLimitRefusalShowsTheServersMessageAndPlacesNoOrder() throws Exception {
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        // Set after the login: status 5 also asks for the real name at login.
+        server().setVerifiedStatus(5);
+        server().setAmountLimit("今日充值已达上限");
+        try {
+            refreshSettings(game);
+            String before = server().lastOrderNo();
+            Dialog last = latestDialog();
+            DalmetroPay.getInstance().pay(product());
+            idleUntil("the refusal", () -> "今日充值已达上限".equals(ShadowToast.getTextOfLatestToast()));
+            assertSame(last, latestDialog());
+            assertEquals(before, server().lastOrderNo());
+            // Allowed: the order follows the limit check.
+            server().setAmountLimit(null);
+            DalmetroPay.getInstance().pay(product());
+            idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
+        } finally {
+            server().setVerifiedStatus(0);
+            server().setAmountLimit(null);
+        }
+    }
+
+    @Test
+    public void payStopsBeforeAnOrderWithoutLoginParamsOrSettings() throws Exception {
+        ExampleGameActivity game = startGame();
+        // Not logged in: as at a fresh start, the SDK holds no token of an earlier login.
+        Field token = XhhdFuseSDK.class.getDeclaredField("tokenData");
+        token.setAccessible(true);
+        token.set(XhhdFuseSDK.getInstance(), null);
+        assertNoOrder(product());
+        registerAndLogin(game);
+        assertNoOrder(null);
+        InitalizeBean settings = XhhdFuseSDK.getInstance().getInitalizeBean();
+        XhhdFuseSDK.getInstance().setInitalizeBean(null);
+        try {
+            assertNoOrder(product());
+        } finally {
+            XhhdFuseSDK.getInstance().setInitalizeBean(settings);
+        }
+    }
+
+    @Test
+    public void payGoesOnAfterTheRealNamePrompt() throws Exception {
+        // 2: pay asks for the real name; no prompt at login.
+        server().setVerifiedStatus(2);
+        try {
+            ExampleGameActivity game = startGame();
+            registerAndLogin(game);
+            String before = server().lastOrderNo();
+            DalmetroPay.getInstance().pay(product());
+            idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
+            assertEquals(before, server().lastOrderNo());
+            // Closing the prompt does not stop the purchase.
+            latestDialog().findViewById(id("xianyugame_id_close")).performClick();
+            idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
+
+            // 4 (forced): the prompt cannot be closed; the order follows the real name.
+            server().setVerifiedStatus(4);
+            refreshSettings(game);
+            DalmetroPay.getInstance().pay(product());
+            idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
+            Dialog prompt = latestDialog();
+            assertFalse(prompt.findViewById(id("xianyugame_id_close")).isShown());
+            type(prompt, "xianyugame_verify_name", "张三");
+            type(prompt, "xianyugame_verify_id_number", "11010519491231002X");
+            prompt.findViewById(id("xianyugame_verify_confirm")).performClick();
+            idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
+            // Verified now: the next payment goes straight to its order (its progress dialog first).
+            latestDialog().dismiss();
+            assertTrue(payAndWait(product()) instanceof WebViewDialog);
+        } finally {
+            server().setVerifiedStatus(0);
+        }
+    }
+
+    @Test
+    public void orderAnswerDecidesWhatFollows() throws Exception {
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        try {
+            // Refused order: nothing follows the progress dialog.
+            server().setOrderReply(0);
+            assertTrue(payAndWait(product()) instanceof ProgressDialog);
+            // checkY "r" with the flag of OrderTask's comment: the order goes to the channel's pay
+            // plugin with the order's number and extension, and no pay page opens.
+            server().setOrderReply(1, "checkY", "r", "flag", "0xff15", "extension", "ext-1");
+            assertTrue(payAndWait(product()) instanceof ProgressDialog);
+            XHHDPayParams saved = (XHHDPayParams) XHHDSharedPreferencess.getSharedPreferencesByObject(game, "jyxKa99");
+            assertEquals(server().lastOrderNo(), saved.getOrderID());
+            assertEquals("ext-1", saved.getExtension());
+            // Any other flag: the order's pay page.
+            server().setOrderReply(1, "checkY", "r", "flag", "0xff16");
+            assertTrue(payAndWait(product()) instanceof WebViewDialog);
+            latestDialog().dismiss();
+            // No pay page in the order: nothing follows.
+            server().setOrderReply(1, "orderUrl", "");
+            assertTrue(payAndWait(product()) instanceof ProgressDialog);
+        } finally {
+            server().setOrderReply(1);
+        }
+    }
+
+    /** Pays, waits until the order's progress dialog has come and gone, and returns the dialog shown last. */
+    private static Dialog payAndWait(XHHDPayParams product) throws InterruptedException {
+        int shown = ShadowDialog.getShownDialogs().size();
+        DalmetroPay.getInstance().pay(product);
+        idleUntil("the order", () -> {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            return dialogs.size() > shown && dialogs.get(shown) instanceof ProgressDialog && !dialogs.get(shown).isShowing();
+        });
+        return latestDialog();
+    }
+
+    /** A payment that stops before its order shows no progress dialog (OrderTask shows one first). */
+    private static void assertNoOrder(XHHDPayParams product) throws InterruptedException {
+        Dialog last = latestDialog();
+        DalmetroPay.getInstance().pay(product);
+        idleUntil("the main looper", () -> true);
+        assertSame(last, latestDialog());
+    }
+
+    private static List<String> payStates(ExampleGameActivity game) {
+        return game.callbacks.stream().filter(c -> c.startsWith("payState")).collect(java.util.stream.Collectors.toList());
+    }
+
+    /** Calls the pay page's script bridge (WebViewDialog's "Javascript" object) as the page's script does. */
+    private static void bridge(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("Javascript");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+    }
+
+    static XHHDPayParams product() {
+        XHHDPayParams product = new XHHDPayParams();
+        product.setCpOrderId("cp" + System.nanoTime());
+        product.setProductId("gold100");
+        product.setProductName("100 金币");
+        product.setMoney("6");
+        product.setCurrency("CNY");
+        product.setRoleId("r1");
+        product.setRoleName("hero");
+        product.setServerId("s1");
+        product.setServerName("一区");
+        return product;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
