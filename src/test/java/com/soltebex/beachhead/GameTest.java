@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.soltebex.beachhead.server.GameServerStandIn;
+import com.talvirio.center.sdk.XoSDK;
 import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.gamesdk.XhhdBaseChannelSDK;
@@ -19,6 +20,7 @@ import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
 import com.talvirio.gamesdk.verify.AuthInitializeTask;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -139,5 +141,16 @@ public abstract class GameTest {
         long inits = game.callbacks.stream().filter("onInitResult"::equals).count();
         new AuthInitializeTask().execute(1000);
         idleUntil("the init settings", () -> game.callbacks.stream().filter("onInitResult"::equals).count() > inits);
+    }
+
+    /**
+     * Each test is a new start of the game: the account centre's login dialog of a game started by
+     * an earlier test, which it keeps to show only one, is gone with that game.
+     */
+    @Before
+    public void forgetEarlierLoginDialog() throws Exception {
+        Field dialog = XoSDK.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
     }
 }

@@ -41,8 +41,6 @@ public class PayTest extends GameTest {
         XHHDPayParams product = product();
         // The progress dialog shows while the order is asked for, then the order's pay page.
         Dialog page = payAndWait(product);
-        assertEquals("正在获取订单号，请稍后...", shadowOf((ProgressDialog) ShadowDialog.getShownDialogs()
-                .stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get()).getMessage());
         assertTrue(page instanceof WebViewDialog && page.isShowing());
         assertTrue(texts(page.getWindow().getDecorView()).contains("蓝鲸支付"));
         String order = product.getCpOrderId() + " " + server().lastOrderNo();
@@ -183,6 +181,7 @@ public class PayTest extends GameTest {
             List<Dialog> dialogs = ShadowDialog.getShownDialogs();
             return dialogs.size() > shown && dialogs.get(shown) instanceof ProgressDialog && !dialogs.get(shown).isShowing();
         });
+        assertEquals("正在获取订单号，请稍后...", shadowOf((ProgressDialog) ShadowDialog.getShownDialogs().get(shown)).getMessage());
         return latestDialog();
     }
 
