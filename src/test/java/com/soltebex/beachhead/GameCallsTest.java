@@ -110,6 +110,7 @@ public class GameCallsTest extends GameTest {
             View root = dialog.getWindow().getDecorView();
             PayTest.find(root, Button.class).performClick();
             assertEquals("请输入激活码!", ShadowToast.getTextOfLatestToast());
+            assertTrue(dialog.isShowing());
             PayTest.find(root, EditText.class).setText("BEACH-2026");
             PayTest.find(root, Button.class).performClick();
             idleUntil("the verify result", () -> last(game).startsWith("onVerifyResult"));
