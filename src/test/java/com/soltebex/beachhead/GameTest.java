@@ -22,6 +22,7 @@ import com.talvirio.gamesdk.XhhdBaseChannelSDK;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
 import com.talvirio.gamesdk.plugin.DalmetroUser;
+import com.talvirio.gamesdk.verify.AuthInitializeTask;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,9 +67,7 @@ public abstract class GameTest {
         Field inited = XhhdFuseSDK.class.getDeclaredField("isInited");
         inited.setAccessible(true);
         inited.setBoolean(XhhdFuseSDK.getInstance(), false);
-        Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forgetLastLogin();
         // Nor a login dialog an earlier test left open, which would keep the next one from opening.
         Field login = XoSDK.class.getDeclaredField("dialog");
         login.setAccessible(true);
@@ -174,12 +173,23 @@ public abstract class GameTest {
 
     /** After a logout: the game asks for the login again (past the channel's 2 s debounce). */
     protected static Dialog loginAgain() throws Exception {
-        Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        forgetLastLogin();
         DalmetroUser.getInstance().login();
         idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         return latestDialog();
+    }
+
+    private static void forgetLastLogin() throws Exception {
+        Field last = XhhdBaseChannelSDK.class.getDeclaredField("lastLoginTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Asks for the server's init settings again with the SDK's own init request, as after a change there. */
+    protected static void refreshSettings(ExampleGameActivity game) throws InterruptedException {
+        long inits = game.callbacks.stream().filter("onInitResult"::equals).count();
+        new AuthInitializeTask().execute(1000);
+        idleUntil("the init settings", () -> game.callbacks.stream().filter("onInitResult"::equals).count() > inits);
     }
 }

@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +48,10 @@ public class LoginDialogTest extends GameTest {
 
     private GameServerStandIn server;
 
-    /** A fresh start of the game: no login dialog open and nobody logged in from an earlier test. */
+    /** A fresh start of the game: nobody logged in from an earlier test. */
     @Before
     public void freshStart() throws Exception {
         server = server();
-        Field dialog = XoSDK.class.getDeclaredField("dialog");
-        dialog.setAccessible(true);
-        dialog.set(null, null);
         DataCenter.getInstance().setLogined(false);
         DataCenter.getInstance().setCurrUserBean(null);
     }
