@@ -1,16 +1,14 @@
 package com.talvirio.gamesdk.plugin;
 
 import com.talvirio.gamesdk.constants.Constants;
-import com.talvirio.gamesdk.inter.IPush;
 import com.talvirio.gamesdk.utils.PluginFactory;
 
 /**
- * Facade over the push plugin; only loads it, no push call is made through it.
+ * Loads the push plugin; no push call is made through it.
  */
 public class DalmetroPush {
 
 	private static DalmetroPush instance = null;
-	private IPush pushPlugin;
 
 	private DalmetroPush() {}
 
@@ -22,6 +20,6 @@ public class DalmetroPush {
 	}
 
 	public void init() {
-		pushPlugin = (IPush) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PUSH);
+		PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PUSH);
 	}
 }
