@@ -2,10 +2,9 @@ package com.talvirio.gamesdk.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.TextUtils;
 
 import com.talvirio.gamesdk.utils.readerchannel.ChannelInfo;
 import com.talvirio.gamesdk.utils.readerchannel.ChannelReader;
@@ -97,24 +96,15 @@ public class SDKTools {
     }
 
     /**
-     * Value of the manifest meta-data entry, or null when it is absent. Never throws: it is also
-     * called with an Application that has no base context yet.
+     * Value of the manifest meta-data entry, or null when it is absent.
      */
     public static String getMetaData(Context context, String name) {
-        try {
-            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA);
-            if (ai.metaData != null && ai.metaData.get(name) != null) {
-                return ai.metaData.get(name).toString();
-            }
-        } catch (Exception e) {
-            XHHDLogger.getInstance().e("getMetaData " + name + ": " + e.toString());
-        }
-        return null;
+        Object value = PluginFactory.getInstance().getMetaData(context).get(name);
+        return value == null ? null : value.toString();
     }
 
     public static boolean isNullOrEmpty(String str) {
-        return str == null || str.length() == 0;
+        return TextUtils.isEmpty(str);
     }
 
     /**

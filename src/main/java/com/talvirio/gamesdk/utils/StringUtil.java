@@ -1,5 +1,7 @@
 package com.talvirio.gamesdk.utils;
 
+import android.text.TextUtils;
+
 /**
  * Null-safe string helpers for request parameters.
  */
@@ -13,6 +15,6 @@ public class StringUtil {
     }
 
     public static boolean isStringEmpty(String value) {
-        return value == null || value.length() == 0;
+        return TextUtils.isEmpty(value);
     }
 }
