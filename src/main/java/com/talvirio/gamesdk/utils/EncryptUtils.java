@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Request signing and MD5. The signing rule is the one the server checks: every entry except
+ * Request signing, MD5 and hex. The signing rule is the one the server checks: every entry except
  * "sign", sorted by key, joined as k1=v1&k2=v2 (null values as ""), the app key appended, then the
  * lower-case hex MD5 of the UTF-8 bytes.
  */
@@ -34,15 +34,21 @@ public class EncryptUtils {
      */
     public static String md5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
             // Every Java and Android platform ships MD5.
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Lower-case hex, two digits per byte.
+     */
+    public static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 }

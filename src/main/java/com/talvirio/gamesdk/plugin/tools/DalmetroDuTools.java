@@ -1,5 +1,7 @@
 package com.talvirio.gamesdk.plugin.tools;
 
+import com.talvirio.gamesdk.utils.EncryptUtils;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -14,10 +16,6 @@ public class DalmetroDuTools {
         if (text == null) {
             return "";
         }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : text.getBytes(StandardCharsets.UTF_8)) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return EncryptUtils.hex(text.getBytes(StandardCharsets.UTF_8));
     }
 }
