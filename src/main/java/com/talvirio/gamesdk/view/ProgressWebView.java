@@ -11,11 +11,9 @@ import android.widget.ProgressBar;
  */
 public class ProgressWebView extends WebView {
 
-    private ProgressBar progressBar;
-
     public ProgressWebView(Context context) {
         super(context);
-        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         int height = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
         progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
         progressBar.setMax(100);
@@ -32,17 +30,5 @@ public class ProgressWebView extends WebView {
                 super.onProgressChanged(view, newProgress);
             }
         });
-    }
-
-    /**
-     * Keeps the bar at the top of the visible area while the page scrolls.
-     */
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        LayoutParams params = (LayoutParams) progressBar.getLayoutParams();
-        params.x = l;
-        params.y = t;
-        progressBar.setLayoutParams(params);
-        super.onScrollChanged(l, t, oldl, oldt);
     }
 }

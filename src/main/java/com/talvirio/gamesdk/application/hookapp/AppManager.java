@@ -40,10 +40,6 @@ public class AppManager {
      * once it is attached.
      */
     public static void attachBaseContext() {
-        if (host == null) {
-            XHHDLogger.getInstance().e("AppManager: init(Application) not called");
-            return;
-        }
         for (Application app : applications) {
             try {
                 Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);

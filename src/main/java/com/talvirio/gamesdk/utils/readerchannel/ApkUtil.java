@@ -79,9 +79,6 @@ final class ApkUtil {
      */
     public static Map<Integer, ByteBuffer> findIdValues(ByteBuffer apkSigningBlock)
             throws SignatureNotFoundException {
-        if (apkSigningBlock.order() != ByteOrder.LITTLE_ENDIAN) {
-            throw new IllegalArgumentException("ByteBuffer byte order must be little endian");
-        }
         // The pairs sit between the leading uint64 size and the 24-byte footer.
         ByteBuffer pairs = slice(apkSigningBlock, 8, apkSigningBlock.capacity() - 24);
         Map<Integer, ByteBuffer> idValues = new LinkedHashMap<Integer, ByteBuffer>();
