@@ -6,7 +6,6 @@ import com.talvirio.center.sdk.bean.UserBean;
 import com.talvirio.center.sdk.listener.BindMobileListener;
 import com.talvirio.center.sdk.listener.IDalmetroVerifiedListener;
 import com.talvirio.center.sdk.listener.ShowToGuestListener;
-import com.talvirio.gamesdk.utils.phone.PhoneInfoUtil;
 
 /**
  * Holder of the account centre's state: the config XoSDK.initialize pushes (activity, channel
@@ -132,30 +131,26 @@ public class DataCenter {
         this.customerUrl = customerUrl;
     }
 
-    // Device values for the request form; "" when there is no activity or no value.
+    // Device values for the request form, as the fuse layer's DataCenter reads them ("" when unknown).
 
     public String getMAC() {
-        return activity == null ? "" : notNull(PhoneInfoUtil.getMAC(activity));
+        return com.talvirio.gamesdk.plugin.DataCenter.getInstance().getMac();
     }
 
     public String getUDID() {
-        return activity == null ? "" : notNull(PhoneInfoUtil.getUDID(activity));
+        return com.talvirio.gamesdk.plugin.DataCenter.getInstance().getUdid();
     }
 
     public String getAppVersionName() {
-        return activity == null ? "" : notNull(PhoneInfoUtil.getPhoneGameVersion(activity));
+        return com.talvirio.gamesdk.plugin.DataCenter.getInstance().getVersion();
     }
 
     public String getIMEI() {
-        return activity == null ? "" : notNull(PhoneInfoUtil.getIMEI(activity));
+        return com.talvirio.gamesdk.plugin.DataCenter.getInstance().getImei();
     }
 
     public String getIP() {
-        return notNull(PhoneInfoUtil.getNetIp());
-    }
-
-    private static String notNull(String value) {
-        return value == null ? "" : value;
+        return com.talvirio.gamesdk.plugin.DataCenter.getInstance().getIP();
     }
 
     // Session
