@@ -2,26 +2,28 @@ package com.talvirio.center.sdk.utils;
 
 import android.content.Context;
 
+import com.talvirio.gamesdk.utils.phone.AppUtil;
+
 /**
- * Looks up resources by name in the app's own package (context.getPackageName()). A name that is
- * not found gives id 0.
+ * Looks up resources by name in the app's own package through AppUtil.getResourceId: an unknown
+ * name gives 0, an empty one -1.
  */
 public class ResourceUtils {
 
     public static int getId(Context context, String name) {
-        return getIdentifier(context, name, "id");
+        return AppUtil.getResourceId(context, name, "id");
     }
 
     public static int getDrawableId(Context context, String name) {
-        return getIdentifier(context, name, "drawable");
+        return AppUtil.getResourceId(context, name, "drawable");
     }
 
     public static int getLayoutId(Context context, String name) {
-        return getIdentifier(context, name, "layout");
+        return AppUtil.getResourceId(context, name, "layout");
     }
 
     public static int getStringId(Context context, String name) {
-        return getIdentifier(context, name, "string");
+        return AppUtil.getResourceId(context, name, "string");
     }
 
     /**
@@ -29,9 +31,5 @@ public class ResourceUtils {
      */
     public static String getValueStringByResId(Context context, String name) {
         return context.getResources().getString(getStringId(context, name));
-    }
-
-    private static int getIdentifier(Context context, String name, String type) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 }
