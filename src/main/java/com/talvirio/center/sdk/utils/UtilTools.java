@@ -58,7 +58,7 @@ public class UtilTools {
     }
 
     /**
-     * Signature of a request: the project's one signing rule with the account centre's app key.
+     * Signature of a request: EncryptUtils.getParamsSign with the account centre's app key.
      */
     public static String getParamsSign(Map<String, String> params) {
         return EncryptUtils.getParamsSign(params, DataCenter.getInstance().getAppKey());
