@@ -1,3 +1,6 @@
+/*
+ * Stands in for a game's activity (the game itself is not part of the SDK); declared in the manifest.
+ */
 package com.soltebex.beachhead;
 
 import android.app.Activity;
@@ -18,9 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for a game's activity (the game itself is not part of the SDK): it does the game's part
- * and no more. It forwards its lifecycle to XhhdFuseSDK, registers listeners that print every SDK
- * callback and pay state, inits the SDK and asks for the login.
+ * Does the game's part and no more: it forwards its lifecycle to XhhdFuseSDK, registers listeners
+ * that print every SDK callback and pay state, inits the SDK and asks for the login.
  */
 public class ExampleGameActivity extends Activity {
 

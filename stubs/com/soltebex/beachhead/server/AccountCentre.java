@@ -40,14 +40,12 @@ public final class AccountCentre {
         String token = "", mobile = "", realName = "", idNumber = "";
         boolean bindMobile, verified;
 
-        public String account() { return account; }
         public String password() { return password; }
         public String xyid() { return xyid; }
         /** "" after a password change or recovery, until the next login. */
         public String token() { return token; }
         /** The full bound mobile, "" when none. */
         public String mobile() { return mobile; }
-        public boolean bindMobile() { return bindMobile; }
         public boolean verified() { return verified; }
         public String regSource() { return regSource; }
         public String realName() { return realName; }

@@ -4,19 +4,17 @@
  */
 package com.soltebex.beachhead.server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.talvirio.gamesdk.utils.EncryptUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -24,7 +22,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -48,11 +45,12 @@ public class GameServerStandIn {
             "/page/agreement", new String[]{"用户服务协议", "本协议为本地测试服的示例文本。"},
             "/page/ad", new String[]{"活动", "新服开启，登录即送礼包。"});
 
+    private static final Gson JSON = new GsonBuilder().disableHtmlEscaping().create();
+
     private final int port;
     private final String appKey;
     private final AccountCentre accounts = new AccountCentre();
-    /** Not guarded by this object's lock: stop() waits for the handler thread, which may need it. */
-    private volatile HttpServer server;
+    private HttpServer server;
 
     private int verifiedStatus = 0;
     private int adStatus = 0;
@@ -79,21 +77,12 @@ public class GameServerStandIn {
     }
 
     public void start() throws IOException {
-        HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        created.createContext("/", this::handle);
-        created.start();
-        server = created;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
     }
 
-    public void stop() {
-        HttpServer running = server;
-        server = null;
-        if (running != null) {
-            running.stop(0);
-        }
-    }
-
-    /** E.g. "http://127.0.0.1:18480"; only while started. */
+    /** E.g. "http://127.0.0.1:18480"; only once started. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -166,17 +155,17 @@ public class GameServerStandIn {
                 if (answer == null) {
                     send(ex, 404, "text/plain", "not found");
                 } else {
-                    send(ex, 200, "application/json", json(answer));
+                    send(ex, 200, "application/json", JSON.toJson(answer));
                 }
                 return;
             }
             ex.getRequestBody().readAllBytes();
             switch (path) {
-                case "/init/sdk/init": send(ex, 200, "application/json", json(init())); return;
-                case "/merge/login": send(ex, 200, "application/json", json(fuseLogin())); return;
-                case "/merge/order": send(ex, 200, "application/json", json(order())); return;
-                case "/merge/amount": send(ex, 200, "application/json", json(amount())); return;
-                case "/merge/status": send(ex, 200, "application/json", json(status())); return;
+                case "/init/sdk/init": send(ex, 200, "application/json", JSON.toJson(init())); return;
+                case "/merge/login": send(ex, 200, "application/json", JSON.toJson(fuseLogin())); return;
+                case "/merge/order": send(ex, 200, "application/json", JSON.toJson(order())); return;
+                case "/merge/amount": send(ex, 200, "application/json", JSON.toJson(amount())); return;
+                case "/merge/status": send(ex, 200, "application/json", JSON.toJson(status())); return;
                 case "/pay": send(ex, 200, "text/html", payPage(ex)); return;
                 case "/img/ad.png": send(ex, 200, "image/png", png(600, 300, 0xE8A33D)); return;
                 case "/img/icon.png": send(ex, 200, "image/png", png(96, 96, 0x3D7FE8)); return;
@@ -314,61 +303,5 @@ public class GameServerStandIn {
             map.put((String) pairs[i], pairs[i + 1]);
         }
         return map;
-    }
-
-    /** JSON of maps, lists, strings, numbers and booleans. */
-    static String json(Object value) {
-        StringBuilder out = new StringBuilder();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                out.append(out.length() == 0 ? "{" : ",").append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
-            }
-            return out.length() == 0 ? "{}" : out.append('}').toString();
-        }
-        if (value instanceof List) {
-            for (Object item : (List<?>) value) {
-                out.append(out.length() == 0 ? "[" : ",").append(json(item));
-            }
-            return out.length() == 0 ? "[]" : out.append(']').toString();
-        }
-        if (value == null || value instanceof Number || value instanceof Boolean) {
-            return String.valueOf(value);
-        }
-        out.append('"');
-        for (char c : value.toString().toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
-    }
-
-    /**
-     * Runs the stand-in for manual runs: on the port of XHHD_AUTH_URL with the xy_appkey of the
-     * developer config. Args: none (src/main/assets/developer_configs_xhhd.properties), a config
-     * path, or a port and an app key.
-     */
-    public static void main(String[] args) throws IOException {
-        int port;
-        String key;
-        if (args.length >= 2) {
-            port = Integer.parseInt(args[0]);
-            key = args[1];
-        } else {
-            Properties config = new Properties();
-            String path = args.length == 1 ? args[0] : "src/main/assets/developer_configs_xhhd.properties";
-            try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
-                config.load(in);
-            }
-            port = URI.create(config.getProperty("XHHD_AUTH_URL")).getPort();
-            key = config.getProperty("xy_appkey");
-        }
-        GameServerStandIn standIn = new GameServerStandIn(port, key);
-        standIn.start();
-        System.out.println("[server stand-in] listening on " + standIn.baseUrl());
     }
 }
