@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.talvirio.center.sdk.dialog.ADPopwindowDialog;
 import com.talvirio.center.sdk.widget.H5WebViewActivity;
@@ -26,7 +25,7 @@ public class AdPopupTest extends GameTest {
         ad.show();
         ImageView image = ad.findViewById(id("iv_adpop"));
         idleUntil("the ad image", () -> image.getDrawable() instanceof BitmapDrawable);
-        assertEquals("新服开启", ((TextView) ad.findViewById(id("pj_main_title_text"))).getText().toString());
+        assertEquals("新服开启", text(ad, "pj_main_title_text"));
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 0);
 
         image.performClick();

@@ -20,13 +20,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.talvirio.center.sdk.dialog.DalmetroDialog;
-import com.talvirio.center.sdk.dialog.MainDialog;
-import com.talvirio.center.sdk.widget.ConfigurableFloatView;
 import com.talvirio.gamesdk.ActivityCallbackAdapter;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
@@ -43,11 +40,9 @@ import com.talvirio.gamesdk.view.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -103,16 +98,16 @@ public class GameCallsTest extends GameTest {
         String shipped = config.put("activation_code", "1");
         try {
             ExampleGameActivity game = startGame();
-            register(game);
+            register();
             idleUntil("the activation dialog", () -> shown(ActivationCodeDialog.class) != null);
             Dialog dialog = shown(ActivationCodeDialog.class);
             assertTrue(last(game).startsWith("onLoginResult"));
             View root = dialog.getWindow().getDecorView();
-            PayTest.find(root, Button.class).performClick();
+            find(root, Button.class).performClick();
             assertEquals("请输入激活码!", ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
-            PayTest.find(root, EditText.class).setText("BEACH-2026");
-            PayTest.find(root, Button.class).performClick();
+            find(root, EditText.class).setText("BEACH-2026");
+            find(root, Button.class).performClick();
             idleUntil("the verify result", () -> last(game).startsWith("onVerifyResult"));
             assertFalse(dialog.isShowing());
             // The marker is kept: the next login needs no code.
@@ -127,25 +122,21 @@ public class GameCallsTest extends GameTest {
     @Test
     public void adShowsAfterTheVerifyResultAndOpensItsPage() throws Exception {
         server().setAdStatus(1);
-        try {
-            ExampleGameActivity game = startGame();
-            registerAndLogin(game);
-            idleUntil("the ad", () -> shown(ADdowDialog.class) != null);
-            Dialog ad = shown(ADdowDialog.class);
-            assertEquals("新服开启 | 关闭 |", texts(ad.getWindow().getDecorView()));
-            ImageView image = PayTest.find(ad.getWindow().getDecorView(), ImageView.class);
-            idleUntil("the ad image", () -> image.getDrawable() != null);
-            image.performClick();
-            assertFalse(ad.isShowing());
-            Intent page = lastStarted(game);
-            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
-            assertTrue(texts(activity.getWindow().getDecorView()).contains("新服开启"));
-            WebView web = PayTest.find(activity.getWindow().getDecorView(), WebView.class);
-            assertEquals(server().baseUrl() + "/page/ad", shadowOf(web).getLastLoadedUrl());
-        } finally {
-            server().setAdStatus(0);
-        }
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        idleUntil("the ad", () -> shown(ADdowDialog.class) != null);
+        Dialog ad = shown(ADdowDialog.class);
+        assertEquals("新服开启 | 关闭 |", texts(ad.getWindow().getDecorView()));
+        ImageView image = find(ad.getWindow().getDecorView(), ImageView.class);
+        idleUntil("the ad image", () -> image.getDrawable() != null);
+        image.performClick();
+        assertFalse(ad.isShowing());
+        Intent page = lastStarted(game);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("新服开启"));
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals(server().baseUrl() + "/page/ad", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -153,27 +144,22 @@ public class GameCallsTest extends GameTest {
         server().setAdStatus(1);
         String url = "http://127.0.0.1/download/game.apk";
         server().setUpdate("2.0.0", url, "修复了已知问题", 0);
-        try {
-            ExampleGameActivity game = startGame();
-            // An update that is not forced shows nothing: the dialog is the forced one.
-            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
-            server().setUpdate("2.0.0", url, "修复了已知问题", 1);
-            refreshSettings(game);
-            Dialog update = latestDialog();
-            assertTrue(update instanceof UpdateDialog);
-            assertEquals("强制更新 | 修复了已知问题 | 更新 |", texts(update.getWindow().getDecorView()));
-            PayTest.find(update.getWindow().getDecorView(), Button.class).performClick();
-            Intent download = lastStarted(game);
-            assertEquals(Intent.ACTION_VIEW, download.getAction());
-            assertEquals(Uri.parse(url), download.getData());
-            // A login under it brings no ad.
-            register(game);
-            idleUntil("the verify result", () -> last(game).startsWith("onVerifyResult"));
-            assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ADdowDialog));
-        } finally {
-            server().setAdStatus(0);
-            server().setUpdate(null, null, null, 0);
-        }
+        ExampleGameActivity game = startGame();
+        // An update that is not forced shows nothing: the dialog is the forced one.
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialog));
+        server().setUpdate("2.0.0", url, "修复了已知问题", 1);
+        refreshSettings(game);
+        Dialog update = latestDialog();
+        assertTrue(update instanceof UpdateDialog);
+        assertEquals("强制更新 | 修复了已知问题 | 更新 |", texts(update.getWindow().getDecorView()));
+        find(update.getWindow().getDecorView(), Button.class).performClick();
+        Intent download = lastStarted(game);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(Uri.parse(url), download.getData());
+        // A login under it brings no ad.
+        register();
+        idleUntil("the verify result", () -> last(game).startsWith("onVerifyResult"));
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ADdowDialog));
     }
 
     @Test
@@ -265,23 +251,6 @@ public class GameCallsTest extends GameTest {
         assertEquals("onResult 0 WARNING:The network now is unavailable", last(game));
     }
 
-    /** Registers a new account in the open login dialog as registerAndLogin does, without waiting. */
-    private static void register(ExampleGameActivity game) throws InterruptedException {
-        idleUntil("the login dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MainDialog && d.isShowing()));
-        Dialog main = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MainDialog && d.isShowing()).findFirst().get();
-        main.findViewById(id("pj_main_title_regist")).performClick();
-        type(main, "pj_main_regist_username", "player" + (System.nanoTime() % 1000000000L));
-        type(main, "pj_main_regist_password", "secret123");
-        type(main, "pj_main_regist_repassword", "secret123");
-        ((CheckBox) main.findViewById(id("pj_main_regist_agreement"))).setChecked(true);
-        main.findViewById(id("pj_main_regist_entry")).performClick();
-    }
-
-    /** The showing dialog of this type shown last, or null. */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).reduce((a, b) -> b).orElse(null);
-    }
-
     private static String last(ExampleGameActivity game) {
         return game.callbacks.get(game.callbacks.size() - 1);
     }
@@ -293,11 +262,5 @@ public class GameCallsTest extends GameTest {
             last = next;
         }
         return last;
-    }
-
-    /** The account centre's float ball among the game's windows, or null. */
-    private static View floatBall(ExampleGameActivity game) {
-        ShadowWindowManagerImpl windows = Shadow.extract(game.getWindowManager());
-        return windows.getViews().stream().filter(v -> v instanceof ConfigurableFloatView).findFirst().orElse(null);
     }
 }

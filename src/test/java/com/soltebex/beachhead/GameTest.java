@@ -1,5 +1,6 @@
 package com.soltebex.beachhead;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +16,18 @@ import android.widget.TextView;
 
 import com.soltebex.beachhead.server.GameServerStandIn;
 import com.talvirio.center.sdk.XoSDK;
+import com.talvirio.center.sdk.dialog.DalmetroDialog;
 import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.utils.ResourceUtils;
 import com.talvirio.center.sdk.widget.ConfigurableFloatView;
 import com.talvirio.gamesdk.XhhdBaseChannelSDK;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.XhhdParams;
+import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.plugin.DalmetroUser;
 import com.talvirio.gamesdk.verify.AuthInitializeTask;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -82,16 +86,22 @@ public abstract class GameTest {
      * until the game has its verify result. Returns the account name.
      */
     protected String registerAndLogin(ExampleGameActivity game) throws Exception {
-        idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
-        Dialog main = latestDialog();
+        String account = register();
+        idleUntil("the verify result", () -> game.callbacks.stream().anyMatch(c -> c.startsWith("onVerifyResult")));
+        return account;
+    }
+
+    /** Registers a new account in the showing login dialog's register tab, without waiting; returns its name. */
+    protected static String register() throws InterruptedException {
+        idleUntil("the login dialog", () -> shown(MainDialog.class) != null);
+        Dialog main = shown(MainDialog.class);
         String account = "player" + (System.nanoTime() % 1000000000L);
-        main.findViewById(id("pj_main_title_regist")).performClick();
+        click(main, "pj_main_title_regist");
         type(main, "pj_main_regist_username", account);
         type(main, "pj_main_regist_password", "secret123");
         type(main, "pj_main_regist_repassword", "secret123");
         ((CheckBox) main.findViewById(id("pj_main_regist_agreement"))).setChecked(true);
-        main.findViewById(id("pj_main_regist_entry")).performClick();
-        idleUntil("the verify result", () -> game.callbacks.stream().anyMatch(c -> c.startsWith("onVerifyResult")));
+        click(main, "pj_main_regist_entry");
         return account;
     }
 
@@ -146,8 +156,13 @@ public abstract class GameTest {
 
     /** Taps the view of that id in the dialog, as a player does, and runs the main looper. */
     protected static void tap(Dialog dialog, String name) {
-        dialog.findViewById(id(name)).performClick();
+        click(dialog, name);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view of that id in the dialog, leaving what it posts to the main looper for later. */
+    protected static void click(Dialog dialog, String name) {
+        dialog.findViewById(id(name)).performClick();
     }
 
     /** The float ball: the ConfigurableFloatView added to the game's window, or null. */
@@ -161,13 +176,18 @@ public abstract class GameTest {
         return null;
     }
 
-    /** Opens the user centre as a player does: taps the float ball, then its first menu item. */
-    protected static Dialog openUserCentre(Activity game) throws InterruptedException {
+    /** Taps the float ball, then its menu item at that place, as a player does. */
+    protected static void tapMenuItem(Activity game, int item) throws InterruptedException {
         idleUntil("the float ball", () -> floatBall(game) != null && floatBall(game).isShown());
         ViewGroup ball = (ViewGroup) floatBall(game).getChildAt(0);
         ball.performClick();
-        ((ViewGroup) ball.findViewById(id("ll_menu"))).getChildAt(0).performClick();
+        ((ViewGroup) ball.findViewById(id("ll_menu"))).getChildAt(item).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the user centre as a player does: the float ball's first menu item. */
+    protected static Dialog openUserCentre(Activity game) throws InterruptedException {
+        tapMenuItem(game, 0);
         return latestDialog();
     }
 
@@ -175,7 +195,7 @@ public abstract class GameTest {
     protected static Dialog loginAgain() throws Exception {
         forgetLastLogin();
         DalmetroUser.getInstance().login();
-        idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
+        loginDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         return latestDialog();
     }
@@ -191,5 +211,94 @@ public abstract class GameTest {
         long inits = game.callbacks.stream().filter("onInitResult"::equals).count();
         new AuthInitializeTask().execute(1000);
         idleUntil("the init settings", () -> game.callbacks.stream().filter("onInitResult"::equals).count() > inits);
+    }
+
+    /** Puts back the stand-in's settings a test may have changed. */
+    @After
+    public void standInDefaults() throws Exception {
+        server().setVerifiedStatus(0);
+        server().setAdStatus(0);
+        server().setUpdate(null, null, null, 0);
+        server().setAmountLimit(null);
+        server().setOrderReply(1);
+    }
+
+    /** The login dialog, once it is the dialog showing last. */
+    protected static Dialog loginDialog() throws InterruptedException {
+        idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
+        return latestDialog();
+    }
+
+    /** The showing dialog of this type shown last, or null. */
+    protected static Dialog shown(Class<? extends Dialog> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).reduce((a, b) -> b).orElse(null);
+    }
+
+    /** The text of the view (a TextView or a field) of that id in the dialog. */
+    protected static String text(Dialog dialog, String name) {
+        return ((TextView) dialog.findViewById(id(name))).getText().toString();
+    }
+
+    /** The message of the SDK's message box, which must be showing. */
+    protected static String message(Dialog box) {
+        assertTrue(box + " " + box.isShowing(), box instanceof DalmetroDialog && box.isShowing());
+        return text(box, "xianyugame_id_tv_message");
+    }
+
+    /**
+     * Waits for one more game callback starting with prefix than the game has now; call it before
+     * the main looper runs what leads to that callback.
+     */
+    protected static void await(ExampleGameActivity game, String prefix) throws InterruptedException {
+        long before = game.callbacks.stream().filter(c -> c.startsWith(prefix)).count();
+        idleUntil(prefix, () -> game.callbacks.stream().filter(c -> c.startsWith(prefix)).count() > before);
+    }
+
+    private static long phones = System.nanoTime() % 100000000L;
+
+    /** A mobile number no test has used yet. */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", ++phones % 100000000L);
+    }
+
+    /** Logs in by SMS on the login dialog's phone tab, as a player does, and waits for the verify result. */
+    protected static void phoneLogin(ExampleGameActivity game, String phone) throws Exception {
+        Dialog main = loginDialog();
+        click(main, "xy_main_title_mobile_login");
+        type(main, "xy_et_main_login_mobile", phone);
+        click(main, "xianyugame_login_getcaptcha");
+        idleUntil("the SMS code", () -> server.lastCode(phone) != null);
+        type(main, "xianyugame_login_captcha", server.lastCode(phone));
+        click(main, "pj_main_login_entry");
+        await(game, "onVerifyResult");
+    }
+
+    /** A product to pay for, under a new game order number. */
+    protected static XHHDPayParams product() {
+        XHHDPayParams product = new XHHDPayParams();
+        product.setCpOrderId("cp" + System.nanoTime());
+        product.setProductId("gold100");
+        product.setProductName("100 金币");
+        product.setMoney("6");
+        product.setCurrency("CNY");
+        product.setRoleId("r1");
+        product.setRoleName("hero");
+        product.setServerId("s1");
+        product.setServerName("一区");
+        return product;
+    }
+
+    /** The first view of that type in the tree, or null. */
+    protected static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

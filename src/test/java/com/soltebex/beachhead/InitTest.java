@@ -17,17 +17,13 @@ public class InitTest extends GameTest {
     @Test
     public void initReachesGameAndAccountCentre() throws Exception {
         server().setVerifiedStatus(3);
-        try {
-            ExampleGameActivity game = startGame();
-            assertTrue(game.callbacks.contains("onResult 1 初始化成功"));
-            InitalizeBean bean = XhhdFuseSDK.getInstance().getInitalizeBean();
-            assertEquals(3, bean.getVerifiedStatus());
-            assertEquals(server().baseUrl() + "/page/customer", bean.getCustomerUrl());
-            assertEquals(server().baseUrl() + "/page/customer", DataCenter.getInstance().getCustomerUrl());
-            assertEquals(server().baseUrl() + "/page/agreement", DataCenter.getInstance().getAgreement_url());
-        } finally {
-            server().setVerifiedStatus(0);
-        }
+        ExampleGameActivity game = startGame();
+        assertTrue(game.callbacks.contains("onResult 1 初始化成功"));
+        InitalizeBean bean = XhhdFuseSDK.getInstance().getInitalizeBean();
+        assertEquals(3, bean.getVerifiedStatus());
+        assertEquals(server().baseUrl() + "/page/customer", bean.getCustomerUrl());
+        assertEquals(server().baseUrl() + "/page/customer", DataCenter.getInstance().getCustomerUrl());
+        assertEquals(server().baseUrl() + "/page/agreement", DataCenter.getInstance().getAgreement_url());
     }
 
     @Test
@@ -38,8 +34,7 @@ public class InitTest extends GameTest {
         idleUntil("init result", () -> game.callbacks.stream().filter("onInitResult"::equals).count() == 2);
         assertNull(XhhdFuseSDK.getInstance().getInitalizeBean());
         // 1000: the signed request brings the server's settings.
-        new AuthInitializeTask().execute(1000);
-        idleUntil("init result", () -> game.callbacks.stream().filter("onInitResult"::equals).count() == 3);
+        refreshSettings(game);
         assertEquals(server().baseUrl() + "/page/agreement", XhhdFuseSDK.getInstance().getInitalizeBean().getAgreementUrl());
     }
 }

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,12 +18,10 @@ import com.soltebex.beachhead.server.GameServerStandIn;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.XoSDK;
 import com.talvirio.center.sdk.dialog.DalmetroDialog;
-import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.dialog.usercenter.BindMobileOrEmailDialog;
 import com.talvirio.center.sdk.dialog.usercenter.PhoneLoginDialog;
 import com.talvirio.center.sdk.dialog.usercenter.RecoveredPwdDialog;
 import com.talvirio.center.sdk.utils.UtilTools;
-import com.talvirio.center.sdk.widget.ConfigurableFloatView;
 import com.talvirio.center.sdk.widget.H5WebViewActivity;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.inter.IUIDismListener;
@@ -61,7 +57,7 @@ public class LoginDialogTest extends GameTest {
         String account = registerAndLogin(startGame());
         ExampleGameActivity game = startGame();
         Dialog main = loginDialog();
-        assertFalse(floatBallShown());
+        assertFalse(floatBall(game).isShown());
         click(main, "pj_main_title_login");
         type(main, "pj_main_login_username", account);
         type(main, "pj_main_login_password", "secret123");
@@ -73,7 +69,7 @@ public class LoginDialogTest extends GameTest {
         assertTrue(game.callbacks.contains("onVerifyResult " + a.xyid() + " " + a.token()));
         assertFalse(main.isShowing());
         assertTrue(latestDialog() instanceof BindMobileOrEmailDialog);
-        idleUntil("the float ball", LoginDialogTest::floatBallShown);
+        idleUntil("the float ball", () -> floatBall(game).isShown());
         assertEquals(account, UtilTools.getAccountList().get(0));
         assertEquals(a.token(), UtilTools.getTokenByAccount(account));
         assertEquals(a.xyid(), UtilTools.getXyidByAccount(account));
@@ -132,7 +128,7 @@ public class LoginDialogTest extends GameTest {
         assertEquals(phone, UtilTools.getPhoneList().get(0));
         assertEquals(a.token(), UtilTools.getTokenByAccount(phone));
         assertFalse(latestDialog() instanceof BindMobileOrEmailDialog);
-        idleUntil("the float ball", LoginDialogTest::floatBallShown);
+        idleUntil("the float ball", () -> floatBall(game).isShown());
     }
 
     @Test
@@ -169,7 +165,7 @@ public class LoginDialogTest extends GameTest {
         type(main, "pj_main_login_username", phone);
         String loginCode = server.lastCode(phone);
         Dialog recover = openRecovery(main, phone);
-        assertEquals("账号：" + phone, ((TextView) recover.findViewById(id("xianyugame_id_recover_account"))).getText().toString());
+        assertEquals("账号：" + phone, text(recover, "xianyugame_id_recover_account"));
         idleUntil("the SMS code", () -> !loginCode.equals(server.lastCode(phone)));
         type(recover, "xianyugame_login_captcha", server.lastCode(phone));
         click(recover, "xianyugame_find_pwd_change_confirm");
@@ -432,24 +428,6 @@ public class LoginDialogTest extends GameTest {
 
     // Helpers
 
-    private static int phones;
-
-    private static String newPhone() {
-        return "139" + String.format("%04d%04d", System.currentTimeMillis() % 10000, ++phones % 10000);
-    }
-
-    /** Logs in by SMS on the login dialog's phone tab and waits for the verify result. */
-    private void phoneLogin(ExampleGameActivity game, String phone) throws Exception {
-        Dialog main = loginDialog();
-        click(main, "xy_main_title_mobile_login");
-        type(main, "xy_et_main_login_mobile", phone);
-        click(main, "xianyugame_login_getcaptcha");
-        idleUntil("the SMS code", () -> server.lastCode(phone) != null);
-        type(main, "xianyugame_login_captcha", server.lastCode(phone));
-        click(main, "pj_main_login_entry");
-        await(game, "onVerifyResult");
-    }
-
     /** Forgot password from the login dialog, then the mobile way: asks a code for this phone. */
     private static Dialog openRecovery(Dialog main, String phone) {
         click(main, "pj_main_login_forget");
@@ -459,35 +437,6 @@ public class LoginDialogTest extends GameTest {
         type(recover, "xianyugame_edit_bind_account", phone);
         click(recover, "xianyugame_login_get_captcha");
         return recover;
-    }
-
-    private static Dialog loginDialog() throws Exception {
-        idleUntil("the login dialog", () -> latestDialog() instanceof MainDialog && latestDialog().isShowing());
-        return latestDialog();
-    }
-
-    /** Waits for one more game callback starting with prefix than the game has now. */
-    private static void await(ExampleGameActivity game, String prefix) throws Exception {
-        long before = game.callbacks.stream().filter(c -> c.startsWith(prefix)).count();
-        idleUntil(prefix, () -> game.callbacks.stream().filter(c -> c.startsWith(prefix)).count() > before);
-    }
-
-    private static void click(Dialog dialog, String view) {
-        dialog.findViewById(id(view)).performClick();
-    }
-
-    private static String text(Dialog dialog, String field) {
-        return ((EditText) dialog.findViewById(id(field))).getText().toString();
-    }
-
-    private static String message(Dialog box) {
-        assertTrue(box + " " + box.isShowing(), box instanceof DalmetroDialog && box.isShowing());
-        return ((TextView) box.findViewById(id("xianyugame_id_tv_message"))).getText().toString();
-    }
-
-    private static boolean floatBallShown() {
-        return WindowManagerGlobal.getInstance().getWindowViews().stream()
-                .anyMatch(v -> v instanceof ConfigurableFloatView && v.getVisibility() == View.VISIBLE);
     }
 
     private static void assertPage(String url, String title) {

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.talvirio.center.sdk.dialog.usercenter.VerifyIdentityDialog;
@@ -75,22 +73,17 @@ public class PayTest extends GameTest {
         // Set after the login: status 5 also asks for the real name at login.
         server().setVerifiedStatus(5);
         server().setAmountLimit("今日充值已达上限");
-        try {
-            refreshSettings(game);
-            String before = server().lastOrderNo();
-            Dialog last = latestDialog();
-            DalmetroPay.getInstance().pay(product());
-            idleUntil("the refusal", () -> "今日充值已达上限".equals(ShadowToast.getTextOfLatestToast()));
-            assertSame(last, latestDialog());
-            assertEquals(before, server().lastOrderNo());
-            // Allowed: the order follows the limit check.
-            server().setAmountLimit(null);
-            DalmetroPay.getInstance().pay(product());
-            idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
-        } finally {
-            server().setVerifiedStatus(0);
-            server().setAmountLimit(null);
-        }
+        refreshSettings(game);
+        String before = server().lastOrderNo();
+        Dialog last = latestDialog();
+        DalmetroPay.getInstance().pay(product());
+        idleUntil("the refusal", () -> "今日充值已达上限".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(last, latestDialog());
+        assertEquals(before, server().lastOrderNo());
+        // Allowed: the order follows the limit check.
+        server().setAmountLimit(null);
+        DalmetroPay.getInstance().pay(product());
+        idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
     }
 
     @Test
@@ -116,61 +109,53 @@ public class PayTest extends GameTest {
     public void payGoesOnAfterTheRealNamePrompt() throws Exception {
         // 2: pay asks for the real name; no prompt at login.
         server().setVerifiedStatus(2);
-        try {
-            ExampleGameActivity game = startGame();
-            registerAndLogin(game);
-            String before = server().lastOrderNo();
-            DalmetroPay.getInstance().pay(product());
-            idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
-            assertEquals(before, server().lastOrderNo());
-            // Closing the prompt does not stop the purchase.
-            latestDialog().findViewById(id("xianyugame_id_close")).performClick();
-            idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        String before = server().lastOrderNo();
+        DalmetroPay.getInstance().pay(product());
+        idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
+        assertEquals(before, server().lastOrderNo());
+        // Closing the prompt does not stop the purchase.
+        latestDialog().findViewById(id("xianyugame_id_close")).performClick();
+        idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
 
-            // 4 (forced): the prompt cannot be closed; the order follows the real name.
-            server().setVerifiedStatus(4);
-            refreshSettings(game);
-            DalmetroPay.getInstance().pay(product());
-            idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
-            Dialog prompt = latestDialog();
-            assertFalse(prompt.findViewById(id("xianyugame_id_close")).isShown());
-            type(prompt, "xianyugame_verify_name", "张三");
-            type(prompt, "xianyugame_verify_id_number", "11010519491231002X");
-            prompt.findViewById(id("xianyugame_verify_confirm")).performClick();
-            idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
-            // Verified now: the next payment goes straight to its order (its progress dialog first).
-            latestDialog().dismiss();
-            assertTrue(payAndWait(product()) instanceof WebViewDialog);
-        } finally {
-            server().setVerifiedStatus(0);
-        }
+        // 4 (forced): the prompt cannot be closed; the order follows the real name.
+        server().setVerifiedStatus(4);
+        refreshSettings(game);
+        DalmetroPay.getInstance().pay(product());
+        idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
+        Dialog prompt = latestDialog();
+        assertFalse(prompt.findViewById(id("xianyugame_id_close")).isShown());
+        type(prompt, "xianyugame_verify_name", "张三");
+        type(prompt, "xianyugame_verify_id_number", "11010519491231002X");
+        prompt.findViewById(id("xianyugame_verify_confirm")).performClick();
+        idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
+        // Verified now: the next payment goes straight to its order (its progress dialog first).
+        latestDialog().dismiss();
+        assertTrue(payAndWait(product()) instanceof WebViewDialog);
     }
 
     @Test
     public void orderAnswerDecidesWhatFollows() throws Exception {
         ExampleGameActivity game = startGame();
         registerAndLogin(game);
-        try {
-            // Refused order: nothing follows the progress dialog.
-            server().setOrderReply(0);
-            assertTrue(payAndWait(product()) instanceof ProgressDialog);
-            // checkY "r" with the flag of OrderTask's comment: the order goes to the channel's pay
-            // plugin with the order's number and extension, and no pay page opens.
-            server().setOrderReply(1, "checkY", "r", "flag", "0xff15", "extension", "ext-1");
-            assertTrue(payAndWait(product()) instanceof ProgressDialog);
-            XHHDPayParams saved = (XHHDPayParams) XHHDSharedPreferencess.getSharedPreferencesByObject(game, "jyxKa99");
-            assertEquals(server().lastOrderNo(), saved.getOrderID());
-            assertEquals("ext-1", saved.getExtension());
-            // Any other flag: the order's pay page.
-            server().setOrderReply(1, "checkY", "r", "flag", "0xff16");
-            assertTrue(payAndWait(product()) instanceof WebViewDialog);
-            latestDialog().dismiss();
-            // No pay page in the order: nothing follows.
-            server().setOrderReply(1, "orderUrl", "");
-            assertTrue(payAndWait(product()) instanceof ProgressDialog);
-        } finally {
-            server().setOrderReply(1);
-        }
+        // Refused order: nothing follows the progress dialog.
+        server().setOrderReply(0);
+        assertTrue(payAndWait(product()) instanceof ProgressDialog);
+        // checkY "r" with the flag of OrderTask's comment: the order goes to the channel's pay
+        // plugin with the order's number and extension, and no pay page opens.
+        server().setOrderReply(1, "checkY", "r", "flag", "0xff15", "extension", "ext-1");
+        assertTrue(payAndWait(product()) instanceof ProgressDialog);
+        XHHDPayParams saved = (XHHDPayParams) XHHDSharedPreferencess.getSharedPreferencesByObject(game, "jyxKa99");
+        assertEquals(server().lastOrderNo(), saved.getOrderID());
+        assertEquals("ext-1", saved.getExtension());
+        // Any other flag: the order's pay page.
+        server().setOrderReply(1, "checkY", "r", "flag", "0xff16");
+        assertTrue(payAndWait(product()) instanceof WebViewDialog);
+        latestDialog().dismiss();
+        // No pay page in the order: nothing follows.
+        server().setOrderReply(1, "orderUrl", "");
+        assertTrue(payAndWait(product()) instanceof ProgressDialog);
     }
 
     /** Pays, waits until the order's progress dialog has come and gone, and returns the dialog shown last. */
@@ -203,32 +188,5 @@ public class PayTest extends GameTest {
         Class<?>[] types = new Class<?>[args.length];
         java.util.Arrays.fill(types, String.class);
         bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
-    }
-
-    static XHHDPayParams product() {
-        XHHDPayParams product = new XHHDPayParams();
-        product.setCpOrderId("cp" + System.nanoTime());
-        product.setProductId("gold100");
-        product.setProductName("100 金币");
-        product.setMoney("6");
-        product.setCurrency("CNY");
-        product.setRoleId("r1");
-        product.setRoleName("hero");
-        product.setServerId("s1");
-        product.setServerName("一区");
-        return product;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.soltebex.beachhead.server.GameServerStandIn;
 import com.talvirio.center.sdk.DataCenter;
 import com.talvirio.center.sdk.dialog.usercenter.VerifyIdentityDialog;
-import com.talvirio.gamesdk.XhhdFuseSDK;
-import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.plugin.DalmetroPay;
 import com.talvirio.gamesdk.plugin.DalmetroUser;
-import com.talvirio.gamesdk.verify.AuthInitializeTask;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Objects;
 
@@ -29,11 +23,6 @@ import java.util.Objects;
 public class RealNameTest extends GameTest {
 
     private static final String ID = "11010519491231002X";
-
-    @After
-    public void noVerifyAsked() throws Exception {
-        server().setVerifiedStatus(0);
-    }
 
     @Test
     public void verifyFromTheUserCentre() throws Exception {
@@ -74,9 +63,8 @@ public class RealNameTest extends GameTest {
             type(verify, "xianyugame_verify_name", c[0]);
             type(verify, "xianyugame_verify_id_number", c[1]);
             tap(verify, "xianyugame_verify_confirm");
-            Dialog message = latestDialog();
-            assertEquals(c[0] + "/" + c[1], c[2], ((TextView) message.findViewById(id("xianyugame_id_tv_message"))).getText().toString());
-            tap(message, "xianyugame_id_button_confirm");
+            assertEquals(c[0] + "/" + c[1], c[2], message(latestDialog()));
+            tap(latestDialog(), "xianyugame_id_button_confirm");
         }
     }
 
@@ -86,12 +74,13 @@ public class RealNameTest extends GameTest {
         registerAndLogin(game);
         // The last 3 comes after the 5 verified the account, which then goes straight on.
         for (int status : new int[]{0, 1, 2, 3, 4, 5, 3}) {
-            askForVerification(status);
+            server().setVerifiedStatus(status);
+            refreshSettings(game);
             DalmetroUser.getInstance().logout();
             long results = verifyResults(game);
             tap(loginAgain(), "pj_main_login_entry");
-            idleUntil("status " + status, () -> verifyResults(game) > results || verifyDialog() != null);
-            Dialog verify = verifyDialog();
+            idleUntil("status " + status, () -> verifyResults(game) > results || shown(VerifyIdentityDialog.class) != null);
+            Dialog verify = shown(VerifyIdentityDialog.class);
             boolean asks = (status == 1 || status == 3 || status == 5) && !DataCenter.getInstance().isVerified();
             assertEquals("status " + status, asks, verify != null);
             if (asks) {
@@ -110,20 +99,12 @@ public class RealNameTest extends GameTest {
         GameServerStandIn server = server();
         // The last 2 comes after the 4 verified the account, which then goes straight on.
         for (int status : new int[]{0, 1, 5, 2, 3, 4, 2}) {
-            askForVerification(status);
+            server.setVerifiedStatus(status);
+            refreshSettings(game);
             String order = server.lastOrderNo();
-            XHHDPayParams params = new XHHDPayParams();
-            params.setProductId("gold60");
-            params.setProductName("60 金币");
-            params.setPrice(6);
-            params.setBuyNum(1);
-            params.setServerId("1");
-            params.setRoleId("r1");
-            params.setRoleName("勇者");
-            params.setCpOrderId("cp" + status);
-            DalmetroPay.getInstance().pay(params);
-            idleUntil("status " + status, () -> !Objects.equals(order, server.lastOrderNo()) || verifyDialog() != null);
-            Dialog verify = verifyDialog();
+            DalmetroPay.getInstance().pay(product());
+            idleUntil("status " + status, () -> !Objects.equals(order, server.lastOrderNo()) || shown(VerifyIdentityDialog.class) != null);
+            Dialog verify = shown(VerifyIdentityDialog.class);
             boolean asks = status >= 2 && status <= 4 && !DataCenter.getInstance().isVerified();
             assertEquals("status " + status, asks, verify != null);
             if (asks) {
@@ -142,14 +123,6 @@ public class RealNameTest extends GameTest {
         }
     }
 
-    /** Makes the stand-in's init settings carry the status and loads them again. */
-    private static void askForVerification(int status) throws Exception {
-        server().setVerifiedStatus(status);
-        new AuthInitializeTask().execute(1000);
-        idleUntil("the init settings", () -> XhhdFuseSDK.getInstance().getInitalizeBean() != null
-                && XhhdFuseSDK.getInstance().getInitalizeBean().getVerifiedStatus() == status);
-    }
-
     /** Verifies through the dialog, or closes it. */
     private static void finish(Dialog verify, boolean verifies) throws Exception {
         if (verifies) {
@@ -161,11 +134,6 @@ public class RealNameTest extends GameTest {
             tap(verify, "xianyugame_id_close");
         }
         assertFalse(verify.isShowing());
-    }
-
-    private static Dialog verifyDialog() {
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof VerifyIdentityDialog && d.isShowing()).findFirst().orElse(null);
     }
 
     private static long verifyResults(ExampleGameActivity game) {

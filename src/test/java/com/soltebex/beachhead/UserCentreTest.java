@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.soltebex.beachhead.server.GameServerStandIn;
 import com.talvirio.center.sdk.DataCenter;
@@ -24,7 +22,6 @@ import com.talvirio.gamesdk.plugin.DalmetroUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user centre and its dialogs: rows, binding and changing the mobile, the password, switching. */
@@ -34,20 +31,9 @@ public class UserCentreTest extends GameTest {
         return dialog.findViewById(id(name)).isShown();
     }
 
-    private static String text(Dialog dialog, String name) {
-        return ((TextView) dialog.findViewById(id(name))).getText().toString();
-    }
-
     /** The mobile as the user centre shows it: the first three digits, six stars, the last two. */
     private static String masked(String phone) {
         return phone.substring(0, 3) + "******" + phone.substring(9);
-    }
-
-    private static long phones = System.nanoTime() % 100000000L;
-
-    /** A mobile number no test has used yet. */
-    private static String newPhone() {
-        return "139" + String.format("%08d", ++phones % 100000000L);
     }
 
     /**
@@ -87,16 +73,9 @@ public class UserCentreTest extends GameTest {
 
         // A phone-registered account has no bind-mobile or change-password row.
         tap(uc, "xianyugame_id_button_switch");
-        Dialog main = loginAgain();
-        tap(main, "xy_main_title_mobile_login");
+        loginAgain();
         String phone = newPhone();
-        type(main, "xy_et_main_login_mobile", phone);
-        tap(main, "xianyugame_login_getcaptcha");
-        GameServerStandIn sms = server();
-        idleUntil("the SMS code", () -> sms.lastCode(phone) != null);
-        type(main, "xianyugame_login_captcha", server().lastCode(phone));
-        tap(main, "pj_main_login_entry");
-        idleUntil("the phone login", () -> phone.equals(DataCenter.getInstance().getAccount()));
+        phoneLogin(game, phone);
         uc = openUserCentre(game);
         assertEquals("账号：" + phone, text(uc, "xianyugame_id_tv_account"));
         assertFalse(shown(uc, "xianyugame_id_normal_bind_mobile") || shown(uc, "xianyugame_id_normal_change_pwd"));
@@ -128,17 +107,15 @@ public class UserCentreTest extends GameTest {
     @Test
     public void guestBindsFromThePromptAfterLogin() throws Exception {
         ExampleGameActivity game = startGame();
-        idleUntil("the login dialog", () -> latestDialog() != null && latestDialog().isShowing());
-        ((GridView) latestDialog().findViewById(id("xianyugame_login_channels"))).getChildAt(0).performClick();
+        ((GridView) loginDialog().findViewById(id("xianyugame_login_channels"))).getChildAt(0).performClick();
         tap(latestDialog(), "xianyugame_id_button_confirm");
         idleUntil("the verify result", () -> game.callbacks.stream().anyMatch(c -> c.startsWith("onVerifyResult")));
         tap(latestDialog(), "xianyugame_id_button_cancel");
         String guest = DataCenter.getInstance().getAccount();
-        Dialog bind = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BindMobileOrEmailDialog).findFirst().get();
 
-        String phone = bindPhone(bind);
+        String phone = bindPhone(shown(BindMobileOrEmailDialog.class));
         assertEquals(phone, server().account(guest).mobile());
-        assertEquals("手机绑定成功！建议在用户中心修改游客账号的密码", text(latestDialog(), "xianyugame_id_tv_message"));
+        assertEquals("手机绑定成功！建议在用户中心修改游客账号的密码", message(latestDialog()));
     }
 
     @Test
@@ -149,7 +126,7 @@ public class UserCentreTest extends GameTest {
         for (String bad : new String[]{"1391234567", "23912345678", "139123456789"}) {
             type(bind, "xianyugame_bind_email_address", bad);
             tap(bind, "xianyugame_login_get_captcha");
-            assertEquals("手机号格式不正确", text(latestDialog(), "xianyugame_id_tv_message"));
+            assertEquals("手机号格式不正确", message(latestDialog()));
             tap(latestDialog(), "xianyugame_id_button_confirm");
         }
         assertEquals("获取验证码", text(bind, "xianyugame_login_get_captcha"));
@@ -159,7 +136,7 @@ public class UserCentreTest extends GameTest {
         String code = requestCode(bind, phone);
         type(bind, "xianyugame_login_captcha", "12345");
         tap(bind, "xianyugame_id_button_bind");
-        assertEquals("验证码格式不正确，请输入6位数字", text(latestDialog(), "xianyugame_id_tv_message"));
+        assertEquals("验证码格式不正确，请输入6位数字", message(latestDialog()));
         tap(latestDialog(), "xianyugame_id_button_confirm");
 
         // A wrong code: the server's refusal, the dialog stays and a new code may be asked at once.
@@ -198,7 +175,7 @@ public class UserCentreTest extends GameTest {
         tap(latestDialog(), "xianyugame_id_close");
         Dialog uc = openUserCentre(game);
         tap(uc, "xianyugame_id_normal_change_pwd");
-        assertEquals("修改密码需要先绑定手机，是否现在绑定？", text(latestDialog(), "xianyugame_id_tv_message"));
+        assertEquals("修改密码需要先绑定手机，是否现在绑定？", message(latestDialog()));
         tap(latestDialog(), "xianyugame_id_button_confirm");
         String phone = bindPhone(latestDialog());
 
@@ -214,7 +191,7 @@ public class UserCentreTest extends GameTest {
         type(change, "xianyugame_edit_find_pwd_new_pwd", "newpass99");
         type(change, "xianyugame_edit_find_pwd_repeat", "newpass98");
         tap(change, "xianyugame_find_pwd_change_confirm");
-        assertEquals("两次输入的密码不一致", text(latestDialog(), "xianyugame_id_tv_message"));
+        assertEquals("两次输入的密码不一致", message(latestDialog()));
         tap(latestDialog(), "xianyugame_id_button_confirm");
         type(change, "xianyugame_edit_find_pwd_repeat", "newpass99");
         tap(change, "xianyugame_find_pwd_change_confirm");
@@ -230,8 +207,8 @@ public class UserCentreTest extends GameTest {
         tap(main, "pj_main_login_entry");
         idleUntil("the refusal", () -> "密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         type(main, "pj_main_login_password", "newpass99");
-        tap(main, "pj_main_login_entry");
-        idleUntil("the login", () -> game.callbacks.stream().filter(c -> c.startsWith("onVerifyResult")).count() == 2);
+        click(main, "pj_main_login_entry");
+        await(game, "onVerifyResult");
     }
 
     @Test
@@ -239,10 +216,7 @@ public class UserCentreTest extends GameTest {
         ExampleGameActivity game = startGame();
         registerAndLogin(game);
         tap(latestDialog(), "xianyugame_id_close");
-        idleUntil("the float ball", () -> floatBall(game).isShown());
-        ViewGroup ball = (ViewGroup) floatBall(game).getChildAt(0);
-        ball.performClick();
-        ((ViewGroup) ball.findViewById(id("ll_menu"))).getChildAt(1).performClick();
+        tapMenuItem(game, 1);
         H5WebViewActivity page = Robolectric.buildActivity(H5WebViewActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
         Dialog uc = openUserCentre(game);
