@@ -11,7 +11,6 @@ import android.app.ProgressDialog;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.talvirio.center.sdk.dialog.usercenter.VerifyIdentityDialog;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.InitalizeBean;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
@@ -103,36 +102,6 @@ public class PayTest extends GameTest {
         } finally {
             XhhdFuseSDK.getInstance().setInitalizeBean(settings);
         }
-    }
-
-    @Test
-    public void payGoesOnAfterTheRealNamePrompt() throws Exception {
-        // 2: pay asks for the real name; no prompt at login.
-        server().setVerifiedStatus(2);
-        ExampleGameActivity game = startGame();
-        registerAndLogin(game);
-        String before = server().lastOrderNo();
-        DalmetroPay.getInstance().pay(product());
-        idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
-        assertEquals(before, server().lastOrderNo());
-        // Closing the prompt does not stop the purchase.
-        latestDialog().findViewById(id("xianyugame_id_close")).performClick();
-        idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
-
-        // 4 (forced): the prompt cannot be closed; the order follows the real name.
-        server().setVerifiedStatus(4);
-        refreshSettings(game);
-        DalmetroPay.getInstance().pay(product());
-        idleUntil("the real-name prompt", () -> latestDialog() instanceof VerifyIdentityDialog);
-        Dialog prompt = latestDialog();
-        assertFalse(prompt.findViewById(id("xianyugame_id_close")).isShown());
-        type(prompt, "xianyugame_verify_name", "张三");
-        type(prompt, "xianyugame_verify_id_number", "11010519491231002X");
-        prompt.findViewById(id("xianyugame_verify_confirm")).performClick();
-        idleUntil("the pay page", () -> latestDialog() instanceof WebViewDialog);
-        // Verified now: the next payment goes straight to its order (its progress dialog first).
-        latestDialog().dismiss();
-        assertTrue(payAndWait(product()) instanceof WebViewDialog);
     }
 
     @Test

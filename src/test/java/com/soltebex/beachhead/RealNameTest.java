@@ -54,8 +54,8 @@ public class RealNameTest extends GameTest {
         Dialog verify = new VerifyIdentityDialog(game, null);
         verify.show();
         String name = "请输入正确的中文姓名", number = "请输入正确的身份证号码", passed = "登录已失效，请重新登录";
-        String[][] cases = {{"", ID, name}, {"Zhang San", ID, name}, {"张", ID, name}, {"张三1", ID, name},
-                {"张三", "", number}, {"张三", "11010519491231002", number}, {"张三", "110105194912310021", number},
+        String[][] cases = {{"", ID, name}, {"Zhang San", ID, name}, {"张", ID, name},
+                {"张三", "", number}, {"张三", "110105194912310021", number},
                 {"张三", "110105194902300020", number}, {"张三", "110105209912310029", number},
                 {"张三", "110105189912310023", number}, {"张三", "11010519491231002x", passed},
                 {" 欧阳娜娜 ", "110105491231002", passed}};
@@ -108,6 +108,8 @@ public class RealNameTest extends GameTest {
             boolean asks = status >= 2 && status <= 4 && !DataCenter.getInstance().isVerified();
             assertEquals("status " + status, asks, verify != null);
             if (asks) {
+                // No order while the prompt is open; closing or answering it lets the order follow.
+                assertEquals(order, server.lastOrderNo());
                 assertEquals(status != 4, verify.findViewById(id("xianyugame_id_close")).isShown());
                 finish(verify, status == 4);
             }

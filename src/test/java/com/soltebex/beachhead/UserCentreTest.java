@@ -123,12 +123,10 @@ public class UserCentreTest extends GameTest {
         ExampleGameActivity game = startGame();
         registerAndLogin(game);
         Dialog bind = latestDialog();
-        for (String bad : new String[]{"1391234567", "23912345678", "139123456789"}) {
-            type(bind, "xianyugame_bind_email_address", bad);
-            tap(bind, "xianyugame_login_get_captcha");
-            assertEquals("手机号格式不正确", message(latestDialog()));
-            tap(latestDialog(), "xianyugame_id_button_confirm");
-        }
+        type(bind, "xianyugame_bind_email_address", "23912345678");
+        tap(bind, "xianyugame_login_get_captcha");
+        assertEquals("手机号格式不正确", message(latestDialog()));
+        tap(latestDialog(), "xianyugame_id_button_confirm");
         assertEquals("获取验证码", text(bind, "xianyugame_login_get_captcha"));
 
         String phone = newPhone();

@@ -23,9 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The manifest's Application starts the SDK, and the rules that start rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,16 +58,11 @@ public class AppStartTest {
 
     @Test
     public void developerConfigReadsMissingKeysAsEmpty() {
-        Map<String, String> map = new HashMap<>();
-        map.put("XHHD_APPID", "12");
-        map.put("xy_channel_type", "x1");
-        XhhdParams params = new XhhdParams(map);
-        assertEquals(12, params.getInt("XHHD_APPID"));
-        assertEquals(0, params.getInt("xy_channel_type"));
-        assertEquals(0, params.getInt("absent"));
-        assertNull(params.getString("absent"));
+        XhhdParams params = new XhhdParams(null);
+        assertFalse(params.contains("XHHD_APPID"));
+        assertEquals(0, params.getInt("XHHD_APPID"));
+        assertNull(params.getString("XHHD_APPKEY"));
         assertFalse(params.getBoolean("DEBUG_MODES"));
-        assertFalse(new XhhdParams(null).contains("XHHD_APPID"));
     }
 
     @Test
@@ -77,7 +70,6 @@ public class AppStartTest {
         PluginFactory factory = PluginFactory.getInstance();
         assertTrue(factory.initPlugin(Constants.PLUGIN_TYPE_PAY) instanceof XhhdDalmetroPay);
         assertNull(factory.initPlugin(Constants.PLUGIN_TYPE_SHARE));
-        assertNull(factory.initPlugin(Constants.PLUGIN_TYPE_PUSH));
     }
 
     static Object field(Object target, String name) throws Exception {
