@@ -169,6 +169,8 @@ public class GameServerStandIn {
                 case "/pay": send(ex, 200, "text/html", payPage(ex)); return;
                 case "/img/ad.png": send(ex, 200, "image/png", png(600, 300, 0xE8A33D)); return;
                 case "/img/icon.png": send(ex, 200, "image/png", png(96, 96, 0x3D7FE8)); return;
+                case "/img/notice.png": send(ex, 200, "image/png", png(96, 96, 0xF2C230)); return;
+                case "/img/gift.png": send(ex, 200, "image/png", png(96, 96, 0xD9437A)); return;
                 default:
                     String[] page = PAGES.get(path);
                     if (page == null) {
@@ -188,8 +190,8 @@ public class GameServerStandIn {
     private Map<String, Object> menu() {
         String base = baseUrl();
         return AccountCentre.ok("", map("floatingWindowLogoUrl", base + "/img/icon.png", "menuList", List.of(
-                map("menuId", "1", "menuName", "公告", "menuIconUrl", base + "/img/icon.png", "menuJumpUrl", base + "/page/notice"),
-                map("menuId", "2", "menuName", "礼包", "menuIconUrl", base + "/img/icon.png", "menuJumpUrl", base + "/page/gift"))));
+                map("menuId", "1", "menuName", "公告", "menuIconUrl", base + "/img/notice.png", "menuJumpUrl", base + "/page/notice"),
+                map("menuId", "2", "menuName", "礼包", "menuIconUrl", base + "/img/gift.png", "menuJumpUrl", base + "/page/gift"))));
     }
 
     private synchronized Map<String, Object> init() {
