@@ -58,6 +58,8 @@ import com.talvirio.gamesdk.view.SplashActivityListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
+
 public class XhhdFuseSDK {
 
 	private static final String DEFAULT_PKG_NAME = "com.talvirio.gamesdk";
@@ -588,9 +590,14 @@ public class XhhdFuseSDK {
 		if(!getInstance().isUserSupport(MethodName.login)){
 			XHHDLogger.getInstance().setTesting(4086, 1, "通过验证");
 			UserToken token = new UserToken();
-			token.setSuc(true);
-			token.setSuid("1140584769168609280");
-			token.setToken("6b1ad0f8c3614330ba48bf3071d34f4d");
+			try {
+				JSONObject json = new JSONObject(result);
+				token.setSuc(true);
+				token.setSuid(json.optString("uid"));
+				token.setToken(json.optString("token"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			onAuthResult(token);
 		}else{
 			if(TextUtils.equals(isactcode(), "1")){
@@ -634,9 +641,14 @@ public class XhhdFuseSDK {
 		if(!getInstance().isUserSupport(MethodName.login)){
 			XHHDLogger.getInstance().setTesting(4086, 1, "通过验证");
 			UserToken token = new UserToken();
-			token.setSuc(true);
-			token.setSuid("1140584769168609280");
-			token.setToken("6b1ad0f8c3614330ba48bf3071d34f4d");
+			try {
+				JSONObject json = new JSONObject(result);
+				token.setSuc(true);
+				token.setSuid(json.optString("uid"));
+				token.setToken(json.optString("token"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			onAuthResult(token);
 		}else{
 			if(TextUtils.equals(isactcode(), "1")){

@@ -224,9 +224,12 @@ public class GameCallsTest extends GameTest {
             assertEquals("游客登录", shadowOf(login).getMessage());
             login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idleUntil("the verify result", () -> last(game).startsWith("onVerifyResult"));
+            // The game is verified as the local user it logged in as.
             String user = XhhdFuseSDK.getInstance().getSDKUserID();
-            assertTrue(game.callbacks.stream().anyMatch(c -> c.matches("onLoginResult \\{\"uid\":\"test\\d+\",\"token\":\"\\w+\"}")));
-            assertEquals("onVerifyResult " + user + " " + XhhdFuseSDK.getInstance().getUToken().getToken(), last(game));
+            String token = XhhdFuseSDK.getInstance().getUToken().getToken();
+            assertTrue(user.matches("test\\d+") && token.matches("\\w+"));
+            assertTrue(game.callbacks.contains("onLoginResult {\"uid\":\"" + user + "\",\"token\":\"" + token + "\"}"));
+            assertEquals("onVerifyResult " + user + " " + token, last(game));
         } finally {
             PluginFactory.getInstance().loadPluginInfo(RuntimeEnvironment.getApplication());
         }
