@@ -831,8 +831,8 @@ public class XhhdFuseSDK {
 	 * 退出结果
 	 */
 	public void onSureQuitResult() {
+		WriterLogUp.getInstall().recordData(52468);
 		for (IXHHDActivitySDKListener listener : listeners) {
-			WriterLogUp.getInstall().recordData(52468);
 			listener.onSureQuitResult();
 		}
 	}
