@@ -1186,7 +1186,7 @@ public class XhhdFuseSDK {
 			XHHDLogger.getInstance().setTesting(4086, 3, "APP_GAME_NAME:" + APP_GAME_NAME);
 			XHHDLogger.getInstance().setTesting(4086, 1, "SDKAppAttachBaseContext() - > =%");
 			XHHDLogger.getInstance().setTesting(4086, 1, " ");
-			if(developInfo==null||developInfo.toString()==""){
+			if(developInfo==null||developInfo.toString().equals("{}")){
 				// 参数缺失时输出提示信息
 				XHHDLogger.getInstance().warn(new InitalizeBean().getDescript());
 			}
