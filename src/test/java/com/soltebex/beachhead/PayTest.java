@@ -108,9 +108,11 @@ public class PayTest extends GameTest {
     public void orderAnswerDecidesWhatFollows() throws Exception {
         ExampleGameActivity game = startGame();
         registerAndLogin(game);
-        // Refused order: nothing follows the progress dialog.
+        // Refused order: asked once more, then a toast; nothing follows the progress dialog.
         server().setOrderReply(0);
         assertTrue(payAndWait(product()) instanceof ProgressDialog);
+        idleUntil("the second refusal", () -> "无法调用支付界面，请联系技术人员".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(latestDialog() instanceof ProgressDialog);
         // checkY "r" with the flag of OrderTask's comment: the order goes to the channel's pay
         // plugin with the order's number and extension, and no pay page opens.
         server().setOrderReply(1, "checkY", "r", "flag", "0xff15", "extension", "ext-1");
@@ -122,7 +124,7 @@ public class PayTest extends GameTest {
         server().setOrderReply(1, "checkY", "r", "flag", "0xff16");
         assertTrue(payAndWait(product()) instanceof WebViewDialog);
         latestDialog().dismiss();
-        // No pay page in the order: nothing follows.
+        // No pay page in the order: no page follows, only the toast.
         server().setOrderReply(1, "orderUrl", "");
         assertTrue(payAndWait(product()) instanceof ProgressDialog);
     }

@@ -96,13 +96,13 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                 baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
             }
         });
-        // A null order is only logged. The retry logic in onGotOrder never runs for it, because
-        // onGotOrder is skipped.
+        // A null order is logged, then goes to the retry logic in onGotOrder.
         if (order != null) {
             onGotOrder(payParams, order);
         } else {
             XHHDLogger.getInstance().setTesting(4086, 1, "参数错误");
             XHHDLogger.getInstance().setTesting(4086, 1, "----支付参数配置错误----");
+            onGotOrder(payParams, order);
         }
     }
 
@@ -117,8 +117,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                 @Override
                 public void run() {
                     final XHHDOrderBean tempOrder = order;
-                    // Unreachable from onPostExecute, which passes only non-null orders. It is
-                    // kept as the retry path.
+                    // A failed order: the retry path.
                     if (tempOrder == null) {
                         String times = "" + System.currentTimeMillis();
                         XHHDLogger.getInstance().setTesting(4086, 4, "获取订单号失败，随机生成测试订单号-------" + times);
@@ -128,6 +127,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                         // counter resets and a toast is shown.
                         if (kHid < 3) {
                             OrderTask orderTasks = new OrderTask();
+                            orderTasks.setOnPays(onPays);
                             orderTasks.execute(params);
                         } else {
                             kHid = 1;
@@ -158,6 +158,8 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                             saveParams(params);
                             WebViewDialog extensionPay = new WebViewDialog(XhhdFuseSDK.getInstance().getContext(), tempOrder.getOthers());
                             extensionPay.show();
+                        } else {
+                            Toast.makeText(XhhdFuseSDK.getInstance().getContext(), "无法调用支付界面，请联系技术人员", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
