@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.talvirio.gamesdk.XhhdFuseSDK;
+import com.talvirio.gamesdk.XhhdParams;
 import com.talvirio.gamesdk.bean.InitalizeBean;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.plugin.DalmetroPay;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Pay: the game's pay call through the order and the pay page (a billing stand-in that answers
@@ -77,6 +79,21 @@ public class PayTest extends GameTest {
         Dialog last = latestDialog();
         DalmetroPay.getInstance().pay(product());
         idleUntil("the refusal", () -> "今日充值已达上限".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(last, latestDialog());
+        assertEquals(before, server().lastOrderNo());
+        // An error page instead of the limit's answer (every call lands on one of the server's
+        // pages): a failure too.
+        Field field = XhhdParams.class.getDeclaredField("configs");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, String> config = (Map<String, String>) field.get(XhhdFuseSDK.getInstance().getSDKParams());
+        String shipped = config.put("XHHD_AUTH_URL", server().baseUrl() + "/page/notice#");
+        try {
+            DalmetroPay.getInstance().pay(product());
+            idleUntil("the failure", () -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            config.put("XHHD_AUTH_URL", shipped);
+        }
         assertSame(last, latestDialog());
         assertEquals(before, server().lastOrderNo());
         // Allowed: the order follows the limit check.

@@ -27,7 +27,7 @@ public class QueryLimitTask {
      */
     public static final String REACH_LIMIT = "1015";
     /**
-     * Code reported when the response body is empty.
+     * Code reported when the response body is empty or not JSON.
      */
     private static final String ERROR = "000";
 
@@ -88,6 +88,7 @@ public class QueryLimitTask {
                 listener.onSuccess(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure(ERROR, "网络异常，请稍后再试");
         }
     }
 }
