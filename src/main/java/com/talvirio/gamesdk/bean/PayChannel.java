@@ -4,13 +4,12 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 /**
- * The instance field is not static, and the constructor is private, so a new PayChannel can only
- * be created from inside this class.
+ * The constructor is private: getInstance creates the one shared PayChannel on its first call.
  */
 public class PayChannel {
 
     private String TAG = "test";
-    private PayChannel instance;
+    private static PayChannel instance;
 
 
     private PayChannel(int nums){
@@ -20,7 +19,7 @@ public class PayChannel {
         }
     }
 
-    public PayChannel getInstance( Object object){
+    public static PayChannel getInstance( Object object){
         if(null == instance){
             // Integer.parseInt throws NumberFormatException if the argument's string form is not
             // an integer, including when it is null.
