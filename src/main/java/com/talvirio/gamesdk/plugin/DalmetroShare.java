@@ -117,10 +117,13 @@ public class DalmetroShare {
 			// Copies in 100 KB chunks; a 250 KB image takes three reads.
 			byte[] buffer = new byte[1024 * 100];
 			int len = 0;
-			while ((len = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, len);
+			try {
+				while ((len = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+			} finally {
+				fos.close();
 			}
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
