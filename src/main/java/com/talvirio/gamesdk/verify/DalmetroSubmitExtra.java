@@ -85,10 +85,10 @@ public class DalmetroSubmitExtra {
 			XHHDLogger.getInstance().d("--The submitExtra roleLevel: " + extraData.getRoleLevel());
 
 		} catch (Exception e) {
-			// An exception thrown after the map is created returns the fields filled in so far
-			// instead of propagating.
+			// A missing value fails the whole report: the callers' catch reports it as failed.
 			XHHDLogger.getInstance().e("上报失败--某数据为空或其它错误");
 			XHHDLogger.getInstance().setTesting(4086, 4, "上报失败"+e.toString());
+			throw new RuntimeException(e);
 		}
 
 		XHHDLogger.getInstance().d(">>>" + map.toString());
