@@ -2,28 +2,37 @@ package com.soltebex.beachhead;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.InitalizeBean;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.plugin.DalmetroPay;
+import com.talvirio.gamesdk.plugin.snake.DalmetroDu_Zzz;
 import com.talvirio.gamesdk.utils.sp.XHHDSharedPreferencess;
+import com.talvirio.gamesdk.view.WebViewActivity;
 import com.talvirio.gamesdk.view.WebViewDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Pay: the game's pay call through the order and the pay page (a billing stand-in that answers
@@ -46,12 +55,16 @@ public class PayTest extends GameTest {
         // The page's script reports it unpaid ("2") as it loads ...
         bridge(web, "payState", "2");
         assertEquals(List.of("payState failed " + order), payStates(game));
+        // A paid state from the page goes by the server's status, which finds the order unpaid ...
+        bridge(web, "payState", "1");
+        idleUntil("the pay status", () -> payStates(game).size() == 2);
+        assertEquals("payState failed " + order, payStates(game).get(1));
         // ... and its "返回游戏" button closes it; the status check finds the order unpaid.
         bridge(web, "back2Game");
         assertFalse(page.isShowing());
         assertTrue(game.callbacks.contains("onResult 31 关闭支付页面"));
-        idleUntil("the pay status", () -> payStates(game).size() == 2);
-        assertEquals("payState failed " + order, payStates(game).get(1));
+        idleUntil("the pay status", () -> payStates(game).size() == 3);
+        assertEquals("payState failed " + order, payStates(game).get(2));
 
         // An order the server has been paid for (the test's own call), closed with the back button.
         XHHDPayParams second = product();
@@ -60,9 +73,34 @@ public class PayTest extends GameTest {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(page.isShowing());
-        idleUntil("the pay status", () -> payStates(game).size() == 3);
-        assertEquals("payState paid " + second.getCpOrderId() + " " + server().lastOrderNo(), payStates(game).get(2));
+        idleUntil("the pay status", () -> payStates(game).size() == 4);
+        assertEquals("payState paid " + second.getCpOrderId() + " " + server().lastOrderNo(), payStates(game).get(3));
         assertEquals(2, game.callbacks.stream().filter("onResult 31 关闭支付页面"::equals).count());
+    }
+
+    @Test
+    public void payPageKeepsLinksAndKeysToThePage() throws Exception {
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        Dialog page = payAndWait(product());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        assertLinksAndKeysStayInThePage(web, game, page, page::isShowing);
+    }
+
+    @Test
+    public void pluginPayPageKeepsLinksAndKeysAndAsksTheServerIfPaid() throws Exception {
+        ExampleGameActivity game = startGame();
+        registerAndLogin(game);
+        XHHDPayParams product = product();
+        payAndWait(product);
+        // The channel's pay plugin opens the order's pay page as an activity with no title.
+        DalmetroDu_Zzz.getInstance().payByMSDKForMyself(server().baseUrl() + "/pay?orderNo=" + server().lastOrderNo(), WebViewActivity.OPEN_TYPE_MSDK);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        bridge(web, "payState", "1");
+        idleUntil("the pay status", () -> payStates(game).size() == 1);
+        assertEquals("payState failed " + product.getCpOrderId() + " " + server().lastOrderNo(), payStates(game).get(0));
+        assertLinksAndKeysStayInThePage(web, activity, activity, () -> !activity.isFinishing());
     }
 
     @Test
@@ -147,11 +185,34 @@ public class PayTest extends GameTest {
         assertSame(last, latestDialog());
     }
 
+    /**
+     * An ordinary link loads once, with the Referer; an app link starts a browsable activity
+     * and none that its selector names. A volume key leaves the page open; back goes back a page
+     * while there is one.
+     */
+    private static void assertLinksAndKeysStayInThePage(WebView web, Activity starter, Window.Callback page, BooleanSupplier open) throws Exception {
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        String link = server().baseUrl() + "/page/ad";
+        assertTrue(client.shouldOverrideUrlLoading(web, link));
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "intent://platformapi/startapp#Intent;scheme=alipays;SEL;component=com.soltebex.beachhead/.ExampleGameActivity;end");
+        Intent app = shadowOf(starter).getNextStartedActivity();
+        assertEquals("alipays://platformapi/startapp", app.getDataString());
+        assertTrue(app.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertNull(app.getSelector());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(open.getAsBoolean());
+        shadowOf(web).setCanGoBack(true);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(open.getAsBoolean());
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+    }
+
     private static List<String> payStates(ExampleGameActivity game) {
         return game.callbacks.stream().filter(c -> c.startsWith("payState")).collect(java.util.stream.Collectors.toList());
     }
 
-    /** Calls the pay page's script bridge (WebViewDialog's "Javascript" object) as the page's script does. */
+    /** Calls the pay page's script bridge (its "Javascript" object) as the page's script does. */
     private static void bridge(WebView web, String method, String... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("Javascript");
         Class<?>[] types = new Class<?>[args.length];

@@ -212,6 +212,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             startActivity(intent);
                             return true;
                         } catch (Exception e) {
@@ -222,7 +223,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", "https://sdk.example");
                     view.loadUrl(url, extraHeaders);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -360,13 +361,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && pWebView.canGoBack()) {// 点击返回键回到上个页面
-            // 有标题时才在网页内后退
-            if (!TextUtils.isEmpty(title)) {
-                pWebView.goBack();
-            }
+            pWebView.goBack();
             return true;
 
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -450,10 +448,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                             goPay.getPayResultByFailed(paramsState);
                         }
                     } else if (TextUtils.equals(state, "1")) {
-                        // 成功
-                        for (IPayStateByGone goPay : list) {
-                            goPay.getPayResultBySuc(paramsState);
-                        }
+                        // 成功：以服务端订单状态为准
+                        PayOrderTast.getInstance().getIPayStateCallback();
                     } else if (TextUtils.equals(state, "2")) {
                         // 异常
                         for (IPayStateByGone goPay : list) {

@@ -138,10 +138,8 @@ public class WebViewDialog extends BaseDialog {
 						}
 						
 					}else if(TextUtils.equals(state, "1")){
-						
-						for (IPayStateByGone goPay : list) {
-							goPay.getPayResultBySuc(paramsState);
-						}
+						// 成功以服务端订单状态为准
+						PayOrderTast.getInstance().getIPayStateCallback();
 						
 					}else if(TextUtils.equals(state, "2")){
 						for (IPayStateByGone goPay : list) {
@@ -314,6 +312,7 @@ public class WebViewDialog extends BaseDialog {
 										Intent.URI_INTENT_SCHEME);
 								intent.addCategory(Intent.CATEGORY_BROWSABLE);
 								intent.setComponent(null);
+								intent.setSelector(null);
 								context.startActivity(intent);
 								return canLoad;
 							} catch (Exception e) {
@@ -327,7 +326,6 @@ public class WebViewDialog extends BaseDialog {
 								"https://sdk.example");
 
 						view.loadUrl(url, extraHeaders);
-						canLoad = super.shouldOverrideUrlLoading(view, url);
 					}
 
 				} catch (Exception e) {
@@ -449,10 +447,14 @@ public class WebViewDialog extends BaseDialog {
 
 		boolean bl = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && pWebView.canGoBack()) {
+			pWebView.goBack();
+			bl = true;
+
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			dismiss();
 			bl = true;
 
 		} else {
-			dismiss();
 			bl = super.onKeyDown(keyCode, event);
 
 		}
