@@ -30,10 +30,11 @@ public class BaseFunction {
             while (context.getParent() != null) {
                 context = context.getParent();
             }
-            // The dialog is bound to the first activity that shows it and is reused afterwards,
-            // even if a later call passes another activity.
-            if (loadingActivity == null) {
+            // The dialog is bound to the activity that shows it and is reused while the same
+            // activity calls again; another activity gets a new one.
+            if (loadingActivity == null || loadingActivity.getOwnerActivity() != context) {
                 loadingActivity = new ProgressDialog(context);
+                loadingActivity.setOwnerActivity(context);
             }
             // If the dialog is already showing, the new message is ignored.
             if (!loadingActivity.isShowing()) {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
@@ -269,6 +270,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         public void run() {
                             XHHDLogger.getInstance().setTesting(4086, 2, "baseFunction进度框在定时器作用下进行隐藏");
                             baseFunction.hideProgressDialog(WebViewActivity.this);
+                            timer.cancel();
                         }
                     }, 6000);
                 } catch (Exception e) {
@@ -314,6 +316,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         XHHDLogger.getInstance().d("--WebViewActivity--onDestroy");
+        ((ViewGroup) pWebView.getParent()).removeView(pWebView);
+        pWebView.destroy();
         if (TextUtils.isEmpty(title)) {
             PayOrderTast.getInstance().getIPayStateCallback();
             XhhdFuseSDK.getInstance().onResult(31, "关闭支付页面");

@@ -370,6 +370,7 @@ public class WebViewDialog extends BaseDialog {
 						public void run() {
 							XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "baseFunction进度框在定时器作用下进行隐藏");
 							baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
+							timer.cancel();
 						}
 					}, 6000);
 
