@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
@@ -212,6 +213,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
+                            intent.setSelector(null);
                             startActivity(intent);
                             return true;
                         } catch (Exception e) {
@@ -222,7 +224,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", "https://sdk.example");
                     view.loadUrl(url, extraHeaders);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -268,6 +270,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                         public void run() {
                             XHHDLogger.getInstance().setTesting(4086, 2, "baseFunction进度框在定时器作用下进行隐藏");
                             baseFunction.hideProgressDialog(WebViewActivity.this);
+                            timer.cancel();
                         }
                     }, 6000);
                 } catch (Exception e) {
@@ -313,6 +316,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         XHHDLogger.getInstance().d("--WebViewActivity--onDestroy");
+        ((ViewGroup) pWebView.getParent()).removeView(pWebView);
+        pWebView.destroy();
         if (TextUtils.isEmpty(title)) {
             PayOrderTast.getInstance().getIPayStateCallback();
             XhhdFuseSDK.getInstance().onResult(31, "关闭支付页面");
@@ -360,13 +365,10 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && pWebView.canGoBack()) {// 点击返回键回到上个页面
-            // 有标题时才在网页内后退
-            if (!TextUtils.isEmpty(title)) {
-                pWebView.goBack();
-            }
+            pWebView.goBack();
             return true;
 
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -450,10 +452,8 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
                             goPay.getPayResultByFailed(paramsState);
                         }
                     } else if (TextUtils.equals(state, "1")) {
-                        // 成功
-                        for (IPayStateByGone goPay : list) {
-                            goPay.getPayResultBySuc(paramsState);
-                        }
+                        // 成功：以服务端订单状态为准
+                        PayOrderTast.getInstance().getIPayStateCallback();
                     } else if (TextUtils.equals(state, "2")) {
                         // 异常
                         for (IPayStateByGone goPay : list) {
