@@ -66,12 +66,8 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
             params = new HashMap<>();
         }
 
-        // With isParameter set no handler is made, so the listener never gets a result or
-        // onHttpFinish.
-        if (!isParameter) {
-            if (!isCancelled()) {
-                httpHandler = new HttpHandler(listener);
-            }
+        if (!isCancelled()) {
+            httpHandler = new HttpHandler(listener);
         }
 
     }
@@ -135,7 +131,6 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
         Bundle build = new Bundle();
         build.putString("result", result == null ? "" : result);
         message.setData(build);
-        // 无参数回调模式下不创建 handler
         if (httpHandler != null) {
             httpHandler.sendMessage(message);
         }
