@@ -69,6 +69,8 @@ public final class AccountCentre {
     private final SecureRandom random = new SecureRandom();
     private int nextXyid = 10000001;
     private Account lastLogin;
+    /** Data fields put over every login answer's own. */
+    private Map<String, Object> loginFields = Map.of();
 
     synchronized String lastCode(String mobile) {
         return lastCodes.get(mobile);
@@ -77,6 +79,10 @@ public final class AccountCentre {
     synchronized Account account(String name) {
         Account a = byName.get(name);
         return a == null ? null : a.copy();
+    }
+
+    synchronized void setLoginFields(Map<String, Object> fields) {
+        loginFields = fields;
     }
 
     synchronized Account lastLogin() {
@@ -286,9 +292,11 @@ public final class AccountCentre {
         lastLogin = a;
         String masked = a.mobile.isEmpty() ? "" : a.mobile.substring(0, 3) + "******" + a.mobile.substring(9);
         // Only a guest gets its password back: the client shows it for the guest to keep.
-        return ok(msg, map("account", a.account, "password", "0".equals(a.regSource) ? a.password : "",
+        Map<String, Object> data = map("account", a.account, "password", "0".equals(a.regSource) ? a.password : "",
                 "xyid", a.xyid, "token", a.token, "userName", a.account, "mobile", masked,
-                "bindMobile", a.bindMobile ? "1" : "0", "verified", a.verified ? "1" : "0", "regSource", a.regSource));
+                "bindMobile", a.bindMobile ? "1" : "0", "verified", a.verified ? "1" : "0", "regSource", a.regSource);
+        data.putAll(loginFields);
+        return ok(msg, data);
     }
 
     private Account create(String name, String password, String regSource) {

@@ -134,6 +134,11 @@ public class GameServerStandIn {
         orderFields = map(fields);
     }
 
+    /** Puts these data fields (key, value pairs) over every login answer's own; () restores them. */
+    public void setLoginFields(Object... fields) {
+        accounts.setLoginFields(map(fields));
+    }
+
     public synchronized String lastOrderNo() {
         return lastOrderNo;
     }

@@ -221,6 +221,7 @@ public abstract class GameTest {
         server().setUpdate(null, null, null, 0);
         server().setAmountLimit(null);
         server().setOrderReply(1);
+        server().setLoginFields();
     }
 
     /** The login dialog, once it is the dialog showing last. */

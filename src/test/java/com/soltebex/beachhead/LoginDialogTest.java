@@ -426,6 +426,33 @@ public class LoginDialogTest extends GameTest {
         assertEquals(loginCode, server.lastCode(phone));
     }
 
+    @Test
+    public void loginAnswerThatFailsToParseReportsFailure() throws Exception {
+        String account = registerAndLogin(startGame());
+        // The answer's data does not read as a user: its token is no string.
+        server.setLoginFields("token", List.of("t"));
+        ExampleGameActivity game = startGame();
+        Dialog main = loginDialog();
+        type(main, "pj_main_login_password", "secret123");
+        click(main, "pj_main_login_entry");
+        await(game, "onResult 5");
+        assertEquals("server exception", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UtilTools.getTokenByAccount(account));
+
+        // The same answer to the public phone-login dialog.
+        String phone = newPhone();
+        PhoneLoginDialog dialog = new PhoneLoginDialog(game);
+        dialog.show();
+        type(dialog, "xianyugame_bind_email_address", phone);
+        click(dialog, "xianyugame_login_get_captcha");
+        idleUntil("the SMS code", () -> server.lastCode(phone) != null);
+        type(dialog, "xianyugame_login_captcha", server.lastCode(phone));
+        ShadowToast.reset();
+        click(dialog, "xianyugame_id_button_bind");
+        await(game, "onResult 5");
+        assertEquals("server exception", ShadowToast.getTextOfLatestToast());
+    }
+
     // Helpers
 
     /** Forgot password from the login dialog, then the mobile way: asks a code for this phone. */

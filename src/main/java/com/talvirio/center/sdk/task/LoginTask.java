@@ -96,13 +96,12 @@ public class LoginTask implements BaseTask {
                     try {
                         UserBean userBean = GsonUtil.parseJsonWithGson(data.toString(),
                                 UserBean.class);
-                        // Parse errors are only logged, so neither onSuccess nor onFailure reaches
-                        // the listener in that case.
                         userBean.setType(type.getValue());
                         doLoginSuc(userBean);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");

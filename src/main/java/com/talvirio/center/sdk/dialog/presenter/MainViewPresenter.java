@@ -188,8 +188,6 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 // also clears the cached token for this name.
                 if (data != null) {
                     try {
-                        // A parse error is only logged. The login callback then never hears of
-                        // success or failure, and the dialog below is still dismissed.
                         UserBean bean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
                         bean.setType(type.getValue());
                         // If the server omits the account, the name typed by the user is used.
@@ -201,6 +199,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");
@@ -343,6 +342,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");
@@ -496,6 +496,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                         FloatViewManager.getInstance().showFloatingView();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");
@@ -569,6 +570,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                     } catch (Exception e) {
                         e.printStackTrace();
                         Logger.e("parse userBean err: " + e.toString());
+                        onHttpFailure("-1", "server exception");
                     }
                 } else {
                     onHttpFailure("-1", "server exception");
