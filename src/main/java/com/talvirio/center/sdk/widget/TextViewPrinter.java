@@ -89,7 +89,7 @@ public class TextViewPrinter {
 	}
 	
 	
-	private void setUpAnimation(){
+	private void setUpAnimation(final int repeatCount){
     	
 		// The task runs onPreExecute and onPostExecute on the main thread; only doInBackground
 		// runs off it, so view reads happen before it and the animator is built after it.
@@ -156,32 +156,35 @@ public class TextViewPrinter {
                     }
                 });
                 objAnimator.setDuration(duration);//属性动画运行时间
+                objAnimator.setRepeatCount(repeatCount);
+                objAnimator.setRepeatMode(ValueAnimator.RESTART);
                 objAnimator.start();
 			}
 		}.execute();
 	}
 	AsyncTask asyThread ;
 	public void startAnimation(){
-		setUpAnimation();
+		setUpAnimation(0);
 
 	}
 	/**
 	 * The animator only exists after the AsyncTask reaches onPostExecute, which runs later on the
-	 * main thread; right after setUpAnimation objAnimator is still null on the first call, or the
-	 * previous one on later calls.
+	 * main thread, so the repeat count goes to the task that builds it.
 	 */
 	public void startAnimationIndefinitely(){
-		setUpAnimation();
-		objAnimator.setRepeatCount(ValueAnimator.INFINITE);
-		objAnimator.setRepeatMode(ValueAnimator.RESTART);
-        objAnimator.start();
+		setUpAnimation(ValueAnimator.INFINITE);
 	}
 	/**
-	 * Throws if called before any animator was created. The view is released here, so this object
-	 * cannot draw again until a new one is built.
+	 * The view is released here, so this object cannot draw again until a new one is built.
 	 */
 	public void stopAnimation(){
-		objAnimator.end();
+		// A task still running would build and start an animator after this stop.
+		if (asyThread != null) {
+			asyThread.cancel(false);
+		}
+		if (objAnimator != null) {
+			objAnimator.end();
+		}
 		textView = null;
 	}
 	/**
