@@ -68,8 +68,6 @@ public class LoginChannelAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(ResourceUtils.getLayoutId(parent.getContext(), "xianyugame_login_channel_item"), parent, false);
-            // The click position is fixed when the view is created; if a recycled view is rebound
-            // to another row, clicks still report the first position.
             holder = new ViewHolder(convertView, position);
             convertView.setTag(holder);
         } else {
@@ -166,6 +164,7 @@ public class LoginChannelAdapter extends BaseAdapter {
         public ImageView channelIcon;
         public ImageView hotIcon;
         public TextView channelName;
+        private int position;
 
         public ViewHolder(final View view, final int position) {
             channelIcon = (ImageView) view.findViewById(ResourceUtils.getId(view.getContext(), "xianyugame_login_channel_icon"));
@@ -175,13 +174,14 @@ public class LoginChannelAdapter extends BaseAdapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mOnItemClickLitener.onItemClick(view, position);
+                        mOnItemClickLitener.onItemClick(view, ViewHolder.this.position);
                     }
                 });
             }
         }
 
         private void bindView(int position) {
+            this.position = position;
             // position indexes channels directly, so it must be below getCount.
             LoginChannelBean loginChannelBean = channels.get(position);
             channelIcon.setBackgroundResource(loginChannelBean.getBgId());
