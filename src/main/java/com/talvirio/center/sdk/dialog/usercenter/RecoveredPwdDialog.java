@@ -97,6 +97,7 @@ public class RecoveredPwdDialog extends BaseUCDialog implements View.OnClickList
 		switch (mCurrentPage) {
 			case 1:
 				dismiss();
+				break;
 			case 2:
 				toMainPage();
 				break;
