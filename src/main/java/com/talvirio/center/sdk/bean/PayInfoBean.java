@@ -160,7 +160,7 @@ public class PayInfoBean {
         map = new HashMap<>();
         String[] temp = orderInfo.split("&");
         for(int i = 0; i < temp.length; i ++){
-            String[] temp2 = temp[i].split("=");
+            String[] temp2 = temp[i].split("=", 2);
             if (temp2.length == 2) {
                 map.put(temp2[0], temp2[1]);
             } else {
