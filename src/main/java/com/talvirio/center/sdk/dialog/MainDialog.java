@@ -185,6 +185,7 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
                     mCaptcha.setText("000000");
                 } else {
                     mMobileSecurity.setVisibility(View.VISIBLE);
+                    mCaptcha.setText("");
                 }
             }
 
