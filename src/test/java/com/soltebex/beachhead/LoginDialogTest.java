@@ -234,12 +234,7 @@ public class LoginDialogTest extends GameTest {
     public void phoneLoginDialogLogsIn() throws Exception {
         ExampleGameActivity game = startGame();
         String phone = newPhone();
-        PhoneLoginDialog dialog = new PhoneLoginDialog(game);
-        dialog.show();
-        type(dialog, "xianyugame_bind_email_address", phone);
-        click(dialog, "xianyugame_login_get_captcha");
-        idleUntil("the SMS code", () -> server.lastCode(phone) != null);
-        type(dialog, "xianyugame_login_captcha", server.lastCode(phone));
+        Dialog dialog = phoneLoginDialog(game, phone);
         click(dialog, "xianyugame_id_button_bind");
         await(game, "onVerifyResult");
         AccountCentre.Account a = server.account(phone);
@@ -440,13 +435,7 @@ public class LoginDialogTest extends GameTest {
         assertEquals("", UtilTools.getTokenByAccount(account));
 
         // The same answer to the public phone-login dialog.
-        String phone = newPhone();
-        PhoneLoginDialog dialog = new PhoneLoginDialog(game);
-        dialog.show();
-        type(dialog, "xianyugame_bind_email_address", phone);
-        click(dialog, "xianyugame_login_get_captcha");
-        idleUntil("the SMS code", () -> server.lastCode(phone) != null);
-        type(dialog, "xianyugame_login_captcha", server.lastCode(phone));
+        Dialog dialog = phoneLoginDialog(game, newPhone());
         ShadowToast.reset();
         click(dialog, "xianyugame_id_button_bind");
         await(game, "onResult 5");
@@ -454,6 +443,17 @@ public class LoginDialogTest extends GameTest {
     }
 
     // Helpers
+
+    /** The public phone-login dialog, showing, with the phone and its SMS code typed in. */
+    private Dialog phoneLoginDialog(ExampleGameActivity game, String phone) throws InterruptedException {
+        PhoneLoginDialog dialog = new PhoneLoginDialog(game);
+        dialog.show();
+        type(dialog, "xianyugame_bind_email_address", phone);
+        click(dialog, "xianyugame_login_get_captcha");
+        idleUntil("the SMS code", () -> server.lastCode(phone) != null);
+        type(dialog, "xianyugame_login_captcha", server.lastCode(phone));
+        return dialog;
+    }
 
     /** Forgot password from the login dialog, then the mobile way: asks a code for this phone. */
     private static Dialog openRecovery(Dialog main, String phone) {
