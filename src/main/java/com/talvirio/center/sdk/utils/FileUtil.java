@@ -9,6 +9,7 @@ import android.text.format.Formatter;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -74,10 +75,10 @@ public class FileUtil {
 			Method setUserRequiredM = environmentcls.getMethod(
 					"setUserRequired", boolean.class);
 			setUserRequiredM.invoke(null, false);
-			path = Environment.getExternalStorageDirectory().getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		path = Environment.getExternalStorageDirectory().getAbsolutePath();
 		return path;
 	}
 
@@ -93,13 +94,14 @@ public class FileUtil {
 		try {
 			if (!TextUtils.isEmpty(srcPath) && !TextUtils.isEmpty(dstPath)) {
 				File dstFl = new File(dstPath);
+				// The source is opened first, so a missing source leaves the destination alone; the
+				// destination is then removed so a failed copy cannot leave the old content looking
+				// current. Copying a file onto itself reads the still open, removed file.
+				InputStream input = new FileInputStream(new File(srcPath));
 				if (dstFl.exists()) {
 					dstFl.delete();
 				}
-				// The destination is removed first so a failed copy cannot leave the old content
-				// looking current; the source stream is closed by the stream overload only on
-				// success.
-				rlt = copyFile(new FileInputStream(new File(srcPath)), dstPath);
+				rlt = copyFile(input, dstPath);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -116,9 +118,9 @@ public class FileUtil {
 	public static String readFile(String flPath) {
 		String rlt = null;
 		File file = new File(flPath);
-		// On success the full text returns from inside the try; lines are joined with no
-		// separator, so "a\nb" reads back as "ab". After an IOException the text read so far is
-		// returned, and null only when the path is not an existing regular file.
+		// On success the full text, line breaks included, returns from inside the try. After an
+		// IOException the text read so far is returned, and null only when the path is not an
+		// existing regular file.
 		if (null != file && file.isFile() && file.exists()) {
 			InputStreamReader streamReader = null;
 			BufferedReader reader = null;
@@ -126,10 +128,11 @@ public class FileUtil {
 			try {
 				streamReader = new InputStreamReader(new FileInputStream(file));
 				reader = new BufferedReader(streamReader);
-				String tempString = null;
-				// 一次读入一行，直到读入null为文件结束
-				while ((tempString = reader.readLine()) != null) {
-					sb.append(tempString);
+				char[] buffer = new char[1024];
+				int len;
+				// 按块读入，直到读入-1为文件结束
+				while ((len = reader.read(buffer)) != -1) {
+					sb.append(buffer, 0, len);
 				}
 				return sb.toString();
 			} catch (IOException e) {
@@ -156,11 +159,10 @@ public class FileUtil {
 	public static boolean copyFile(InputStream input, String savePath) {
 		boolean rlt = false;
 		if (null != input && !TextUtils.isEmpty(savePath)) {
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				// The output is opened without append, so an existing file is truncated. Both
-				// streams are closed only on the success path; after an exception neither is
-				// closed here and false is returned.
+				// streams are closed, after an exception too, when false is returned.
 				fos = new FileOutputStream(new File(savePath));
 				byte[] buffer = new byte[1024 * 4];
 				int len;
@@ -173,6 +175,8 @@ public class FileUtil {
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				close(fos);
+				close(input);
 			}
 		}
 		return rlt;
@@ -196,14 +200,14 @@ public class FileUtil {
 			InputStream in = null;
 			try {
 				in = getInputStreamByAssetsName(context, fileName);
-				// The buffer size comes from available(), and a single read() fills it; the read
-				// count is not checked, so a short read leaves the tail zero-filled. When the
-				// asset cannot be opened, in is null and the resulting exception leaves ret null.
+				// The buffer size comes from available(), and readFully fills it even when one read
+				// returns less. When the asset cannot be opened, in is null and the resulting
+				// exception leaves ret null.
 				int length = in.available();
 
 				ret = new byte[length];
 
-				in.read(ret);
+				new DataInputStream(in).readFully(ret);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -327,11 +331,10 @@ public class FileUtil {
 		if (!TextUtils.isEmpty(path)) {
 			try {
 				File file = new File(path);
-				// Returns true whenever the file existed, even if delete() failed.
+				// True only when the file existed and delete() removed it.
 				if (file.exists()) {
-					file.delete();
+					rlt = file.delete();
 					file.deleteOnExit();
-					rlt = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -583,10 +586,9 @@ public class FileUtil {
 		boolean rename = false;
 		if (srcFile != null && destFile != null) {
 			// renameTo can fail across file systems, so the fallback is copy then delete. The
-			// source is deleted even when the copy returned false.
+			// source is deleted only when the copy succeeded.
 			rename = srcFile.renameTo(destFile);
-			if (!rename) {
-				copyFile(srcFile.getAbsolutePath(), destFile.getAbsolutePath());
+			if (!rename && copyFile(srcFile.getAbsolutePath(), destFile.getAbsolutePath())) {
 				deleteFile(srcFile.getAbsolutePath());
 			}
 		}
@@ -616,9 +618,8 @@ public class FileUtil {
 				rlt += file.length();
 			} else if (file.isDirectory()) {
 				File[] f1 = file.listFiles();
-				// listFiles() returns null for an unreadable directory, which makes this loop
-				// throw.
-				for (int i = 0; i < f1.length; i++) {
+				// listFiles() returns null for an unreadable directory, which then adds nothing.
+				for (int i = 0; f1 != null && i < f1.length; i++) {
 					rlt += getDirSize(f1[i]);
 				}
 			}
@@ -633,10 +634,9 @@ public class FileUtil {
 		if (file.exists()) {
 			try {
 				FileInputStream fis = new FileInputStream(file);
-				// available() is an int, so this size is capped at Integer.MAX_VALUE and can
-				// differ from File.length(); it returns 0 for a missing file, unlike
-				// getFileSize(File), which returns -1.
-				size = fis.available();
+				// The channel's size is a long, so files of 2 GB or more are sized correctly; it
+				// returns 0 for a missing file, unlike getFileSize(File), which returns -1.
+				size = fis.getChannel().size();
 				fis.close();
 			} catch (Exception e) {
 				size = 0;
@@ -683,7 +683,7 @@ public class FileUtil {
 			if (file.exists()) {
 				if (file.isDirectory()) {
 					File[] listFile = file.listFiles();
-					for (int count = 0, size = listFile.length; count < size; count++) {
+					for (int count = 0, size = listFile == null ? 0 : listFile.length; count < size; count++) {
 						if (hasFileType(listFile[count].getAbsolutePath(),
 								type)) {
 							return true;
@@ -753,12 +753,13 @@ public class FileUtil {
 		if (!TextUtils.isEmpty(filePath)) {
 			File readFile = new File(filePath);
 			if (readFile.exists()) {
-				ObjectInputStream objectInputStream;
+				ObjectInputStream objectInputStream = null;
+				FileInputStream in = null;
 				try {
-					FileInputStream in = new FileInputStream(readFile);
+					in = new FileInputStream(readFile);
 					objectInputStream = new ObjectInputStream(in);
 					// Only IOException and ClassNotFoundException are caught, and on either one
-					// the streams stay open and null is returned.
+					// null is returned; the streams are closed either way.
 					result = objectInputStream.readObject();
 					objectInputStream.close();
 					in.close();
@@ -766,6 +767,9 @@ public class FileUtil {
 					e.printStackTrace();
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					close(objectInputStream);
+					close(in);
 				}
 			}
 		}
@@ -784,6 +788,8 @@ public class FileUtil {
 		boolean result = false;
 		if (null != obj && !TextUtils.isEmpty(filePath)) {
 			File writeFile = new File(filePath);
+			FileOutputStream out = null;
+			ObjectOutputStream objectOutputStream = null;
 			try {
 				makeDirs(filePath);
 				if (!writeFile.exists()) {
@@ -791,8 +797,8 @@ public class FileUtil {
 					writeFile.createNewFile();
 				}
 
-				FileOutputStream out = new FileOutputStream(writeFile);
-				ObjectOutputStream objectOutputStream = new ObjectOutputStream(
+				out = new FileOutputStream(writeFile);
+				objectOutputStream = new ObjectOutputStream(
 						out);
 				objectOutputStream.writeObject(obj);
 				objectOutputStream.flush();
@@ -804,6 +810,9 @@ public class FileUtil {
 				result = true;
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				close(objectOutputStream);
+				close(out);
 			}
 		}
 
