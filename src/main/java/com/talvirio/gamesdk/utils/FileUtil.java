@@ -9,6 +9,7 @@ import android.text.format.Formatter;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.Closeable;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,15 +81,15 @@ public class FileUtil {
 	public static String getExStoragePath() {
         String path = null;
         try {
-            // Looks up setUserRequired by reflection; on builds without it, the exception skips
-            // the path lookup as well and null is returned.
+            // Looks up setUserRequired by reflection; on builds without it, the exception is
+            // logged and the path is still looked up below.
             Class mVolumeInfoClazz = Class.forName("android.os.Environment");
             Method setUserRequired = mVolumeInfoClazz.getMethod("setUserRequired", boolean.class);
             setUserRequired.invoke(null, false);
-            path = Environment.getExternalStorageDirectory().getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        path = Environment.getExternalStorageDirectory().getAbsolutePath();
         return path;
     }
 
@@ -106,14 +107,15 @@ public class FileUtil {
         try {
 			if(!TextUtils.isEmpty(srcPath) && !TextUtils.isEmpty(dstPath)) {
                 File dstFl = new File(dstPath);
-                // The existing target is removed first, so a failed copy leaves no destination
-                // file at all.
+                // The source is opened first, so a missing source leaves the target alone; then the
+                // existing target is removed, so a failed copy leaves no destination file at all.
+                // Copying a file onto itself reads the still open, removed file.
+                InputStream is = new FileInputStream(new File(srcPath));
                 if(dstFl.exists()) {
                     dstFl.delete();
                 }
-                // The stream opened here is closed by the stream overload only on success; if
-                // copying throws, it stays open.
-                rlt = copyFile(new FileInputStream(new File(srcPath)), dstPath);
+                // The stream opened here is closed by the stream overload.
+                rlt = copyFile(is, dstPath);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -140,10 +142,11 @@ public class FileUtil {
 				try {
 					isReader = new InputStreamReader(new FileInputStream(file));
 					reader = new BufferedReader(isReader);
-					String data = null;
-					while((data = reader.readLine()) != null) {
-						// readLine drops line terminators, so "a\nb" comes back as "ab".
-						sb.append(data);
+					char[] data = new char[1024];
+					int len = 0;
+					// Read in blocks, so line terminators are kept as they are in the file.
+					while((len = reader.read(data)) != -1) {
+						sb.append(data, 0, len);
 					}
 					return sb.toString();
 				} catch(IOException e) {
@@ -161,11 +164,12 @@ public class FileUtil {
 
 	public static boolean copyFile(InputStream is, String savePath) {
         boolean rlt = false;
+        FileOutputStream fos = null;
         try {
             if(is != null && !TextUtils.isEmpty(savePath)) {
                 // The file is created or truncated even if reading later fails; on an exception
-                // neither stream is closed.
-                FileOutputStream fos = new FileOutputStream(new File(savePath));
+                // both streams are closed as well.
+                fos = new FileOutputStream(new File(savePath));
                 byte[] buffer = new byte[4096];
                 int len = 0;
                 // Copies in 4096-byte chunks; read may return fewer bytes than asked, so only len
@@ -180,6 +184,8 @@ public class FileUtil {
 			}        	
 		} catch (Exception e) {
 			e.printStackTrace();
+			close(fos);
+			close(is);
 		}
         return rlt;
     }
@@ -207,13 +213,13 @@ public class FileUtil {
             InputStream in = null;
             try {
                 in = getInputStreamByAssetsName(context, fileName);
-                // available() is only an estimate and read() may fill less than the array, so the
-                // result can be shorter than the asset or padded with zeros.
+                // available() is only an estimate, so the result can be shorter than the asset;
+                // readFully fills the array even when one read returns less.
                 int length = in.available();  
                 ret = new byte[length];  
                 // If the asset could not be opened, in is null and the NullPointerException is
                 // caught, so null is returned.
-                in.read(ret);
+                new DataInputStream(in).readFully(ret);
                 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -345,11 +351,9 @@ public class FileUtil {
 		    try {
                 File file = new File(path);
                 if(file.exists()) {
-                    // The result of delete is ignored; true only means the file existed at the
-                    // time of the check.
-                    file.delete();
+                    // True only when the file existed and delete removed it.
+                    rlt = file.delete();
 			        file.deleteOnExit();
-                    rlt = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -461,8 +465,7 @@ public class FileUtil {
 		if(files != null) {
 			boolean isSuccess = true;
 			for (int i = 0; i < files.length; i++) {
-				// Files go through deleteFile, whose result is true whenever the file existed, so
-				// a file that failed to delete does not stop the walk.
+				// Files go through deleteFile, so a file that failed to delete stops the walk.
 				if (files[i].isFile()) {
 					isSuccess = deleteFile(files[i].getAbsolutePath());
 					if (!isSuccess) {
@@ -624,10 +627,9 @@ public class FileUtil {
 	public static void moveFile(File sourceFile, File dstFile) {
 		if(sourceFile != null && dstFile != null) {
 			// renameTo fails across filesystems, so the fallback copies and then deletes the
-			// source. The source is deleted even if the copy failed.
+			// source. The source is deleted only if the copy succeeded.
 			boolean rlt = sourceFile.renameTo(dstFile);
-			if(!rlt) {
-				copyFile(sourceFile.getAbsolutePath(), dstFile.getAbsolutePath());
+			if(!rlt && copyFile(sourceFile.getAbsolutePath(), dstFile.getAbsolutePath())) {
 				deleteFile(sourceFile.getAbsolutePath());
 			}
 		}
@@ -665,8 +667,8 @@ public class FileUtil {
 	        size += flFile.length();  
 	    } else if (flFile.isDirectory()) {  
 	        File[] childFiles = flFile.listFiles();  
-	        // listFiles can return null for an unreadable directory, which throws here.
-	        for (int j = 0; j < childFiles.length; j++) {  
+	        // listFiles can return null for an unreadable directory, which then adds nothing.
+	        for (int j = 0; childFiles != null && j < childFiles.length; j++) {  
 	            size += getDirSize(childFiles[j]);  
 	        }  
 	    }  
@@ -689,9 +691,8 @@ public class FileUtil {
 			FileInputStream fis = null;
 			try {
 				fis = new FileInputStream(flFile);
-				// available() returns an int, so files of 2 GB or more are not sized correctly
-				// here.
-				size = fis.available();
+				// The channel's size is a long, so files of 2 GB or more are sized correctly too.
+				size = fis.getChannel().size();
 				fis.close();
 			} catch (Exception e) {
 				size = 0;
@@ -742,8 +743,8 @@ public class FileUtil {
 			if (file.exists()) {
 				if(file.isDirectory()) {
 					File[] listFile = file.listFiles();
-					// listFiles can return null for an unreadable directory, which throws here.
-					int len = listFile.length;
+					// listFiles can return null for an unreadable directory, which then has no match.
+					int len = listFile == null ? 0 : listFile.length;
 					for (int index = 0; index < len; index++) {
 						if (hasFileType(listFile[index].getAbsolutePath(),extension)) {
 							rlt = true;
@@ -827,10 +828,12 @@ public class FileUtil {
         if (!TextUtils.isEmpty(filePath)) {
             File readFile = new File(filePath);
             if(readFile.exists()) {
+	            FileInputStream in = null;
+	            ObjectInputStream objectInputStream = null;
 	            try {
-	                FileInputStream in = new FileInputStream(readFile);
-	                ObjectInputStream objectInputStream = new ObjectInputStream(in);
-	                // Streams are left open if readObject throws.
+	                in = new FileInputStream(readFile);
+	                objectInputStream = new ObjectInputStream(in);
+	                // Streams are closed in finally as well if readObject throws.
 	                rlt = objectInputStream.readObject();
 	                objectInputStream.close();
 	                in.close();
@@ -838,6 +841,9 @@ public class FileUtil {
 	                e.printStackTrace();
 	            } catch (ClassNotFoundException e) {
 	                e.printStackTrace();
+	            } finally {
+	                close(objectInputStream);
+	                close(in);
 	            }
             }
         }      
@@ -858,14 +864,16 @@ public class FileUtil {
         
         if (obj!=null && !TextUtils.isEmpty(filePath)) {
             File writeFile = new File(filePath);                       
+            FileOutputStream out = null;
+            ObjectOutputStream objectOutputStream = null;
             try {
             	makeDirs(filePath);
                 if (!writeFile.exists()){
                     // Not needed for FileOutputStream; a false result here is ignored.
                     writeFile.createNewFile();
                 }
-                FileOutputStream out = new FileOutputStream(writeFile);
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(out);
+                out = new FileOutputStream(writeFile);
+                objectOutputStream = new ObjectOutputStream(out);
                 objectOutputStream.writeObject(obj);
                 objectOutputStream.flush();
                 out.flush();
@@ -874,6 +882,9 @@ public class FileUtil {
                 rlt = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                close(objectOutputStream);
+                close(out);
             }
         }
         return rlt;
