@@ -314,10 +314,9 @@ public class AppUtil {
 		if (applicationInfo != null) {
 			metaData = applicationInfo.metaData;
 		}
-		// String.valueOf turns a key that is missing from a present bundle into the text "null"
-		// instead of falling back to defaultValue. Non-string values come back as their toString
-		// form.
-		if (metaData != null && !TextUtils.isEmpty(metakey)) {
+		// A key that is missing from a present bundle falls back to defaultValue. Non-string values
+		// come back as their toString form.
+		if (metaData != null && !TextUtils.isEmpty(metakey) && metaData.get(metakey) != null) {
 			return String.valueOf(metaData.get(metakey));
 		}
 		return defaultValue;
