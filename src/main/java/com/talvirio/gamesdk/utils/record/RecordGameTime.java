@@ -39,8 +39,8 @@ public class RecordGameTime {
      */
     private static int count = 1;
     /**
-     * The timer and its single task are static. A TimerTask can be scheduled only once, so a
-     * second openByTime, even after goEnds, makes Timer throw IllegalStateException.
+     * The timer is static. A TimerTask can be scheduled only once, so each openByTime schedules a
+     * fresh task, after cancelling the one before.
      */
     private static Timer timer = new Timer();
     private static boolean isLogined = false;
@@ -138,7 +138,7 @@ public class RecordGameTime {
     }
 
     public static int getDiffTimeForQJ() {
-        if(getSaveTimeByCount() == null)
+        if("NULL".equals(String.valueOf(getSaveTimeByCount())))
             return getDiffTimeForEnd();
 
         return 0;
@@ -155,6 +155,8 @@ public class RecordGameTime {
         isLogined = true;
         // The first tick comes 1000 ms after this call, then one every setting_time ms. The start
         // time is saved after scheduling.
+        timer_saveTask.cancel();
+        timer_saveTask = new SaveTask();
         timer.scheduleAtFixedRate(timer_saveTask, 1000, setting_time);
         applySaveTimeByNow();
     }
@@ -170,7 +172,9 @@ public class RecordGameTime {
     }
 
 
-    private static TimerTask timer_saveTask = new TimerTask() {
+    private static TimerTask timer_saveTask = new SaveTask();
+
+    private static class SaveTask extends TimerTask {
         @Override
         public void run() {
             // 未登录时不进行计时
@@ -183,7 +187,7 @@ public class RecordGameTime {
             count++;
             applySaveTimeByCount(count);
 
-        }};
+        }}
 
     /**
      * 按上次结束状态上报计时

@@ -42,7 +42,7 @@ public class SpresInfoSupport {
                 if (INSTANCE == null) {
                     INSTANCE = new SpresInfoSupport();
                     // Runs once only. If the context is null at this point, nothing retries, saveI
-                    // returns false and getI returns "".
+                    // returns false and getI returns the caller's default.
                     initial();
                 }
             }
@@ -111,9 +111,7 @@ public class SpresInfoSupport {
             return _mShPreferences.getString(object, defaultString);
         }
 
-        // Without preferences this returns "" rather than defaultString, so a caller testing for
-        // its own default sees a present value.
-        return "";
+        return defaultString;
     }
 
     public void remove(String object){
