@@ -74,8 +74,8 @@ public class DalmetroHttpUtils {
 		InputStreamReader in = null;// InputStreamReader
 
 		XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpGet get请求地址：" + urlStr);
-		// A "?" is always appended. With null or empty params, map2Url returns null, so the URL
-		// ends in "?" followed by the literal text "null".
+		// A "?" is always appended. With null or empty params, map2Url returns "", so the URL
+		// ends in a bare "?".
 		urlStr = urlStr + "?" + paramsEncoded;
 
 		try {
@@ -166,9 +166,7 @@ public class DalmetroHttpUtils {
 		InputStreamReader in = null;// InputStreamReader
 		try {
 			XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpPost post请求url：" + urlStr);
-			// A null params causes a NullPointerException here, which is caught and stored in
-			// excep, so no request is sent.
-			XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpPost post请求param：" + params.toString());
+			XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpPost post请求param：" + params);
 			url = new URL(urlStr);// init the url
 			if (url.getProtocol().toUpperCase().equals("HTTPS")) {
 				HttpsURLConnection https = (HttpsURLConnection) url.openConnection();// init the https connection
@@ -344,7 +342,7 @@ public class DalmetroHttpUtils {
 	 * @param paramToMap
 	 */
 	public static String map2Url(Map<String, String> paramToMap) {
-		String urlParamStr = null;
+		String urlParamStr = "";
 		if (null == paramToMap || paramToMap.isEmpty()) {
 			return urlParamStr;
 		}
