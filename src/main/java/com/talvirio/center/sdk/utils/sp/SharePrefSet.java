@@ -184,6 +184,7 @@ public class SharePrefSet {
                 SharePrefTool.putNodeToPre(context, fileName, nodeName, nodeValue,
                         nodeVersion + "");
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
