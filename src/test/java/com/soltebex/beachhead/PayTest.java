@@ -21,7 +21,7 @@ import com.talvirio.gamesdk.XhhdParams;
 import com.talvirio.gamesdk.bean.InitalizeBean;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
 import com.talvirio.gamesdk.plugin.DalmetroPay;
-import com.talvirio.gamesdk.plugin.snake.DalmetroDu_Zzz;
+import com.talvirio.gamesdk.plugin.snake.DalmetroDu;
 import com.talvirio.gamesdk.utils.sp.XHHDSharedPreferencess;
 import com.talvirio.gamesdk.view.WebViewActivity;
 import com.talvirio.gamesdk.view.WebViewDialog;
@@ -96,7 +96,7 @@ public class PayTest extends GameTest {
         XHHDPayParams product = product();
         payAndWait(product);
         // The channel's pay plugin opens the order's pay page as an activity with no title.
-        DalmetroDu_Zzz.getInstance().payByMSDKForMyself(server().baseUrl() + "/pay?orderNo=" + server().lastOrderNo(), WebViewActivity.OPEN_TYPE_MSDK);
+        DalmetroDu.getInstance().payByMSDKForMyself(server().baseUrl() + "/pay?orderNo=" + server().lastOrderNo(), WebViewActivity.OPEN_TYPE_MSDK);
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         bridge(web, "payState", "1");

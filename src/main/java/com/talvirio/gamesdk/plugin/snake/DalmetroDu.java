@@ -9,14 +9,14 @@ import com.talvirio.gamesdk.view.WebViewActivity;
 /**
  * 渠道支付类
  */
-public class DalmetroDu_Zzz {
-    private static DalmetroDu_Zzz instance;
+public class DalmetroDu {
+    private static DalmetroDu instance;
     private static final ThreadLocal perThreadInstance = new ThreadLocal();
 
-    private DalmetroDu_Zzz() {
+    private DalmetroDu() {
     }
 
-    public static DalmetroDu_Zzz getInstance() {
+    public static DalmetroDu getInstance() {
         // The ThreadLocal marks whether this thread has already passed through the locked
         // creation, so each thread locks once and then reads the shared instance.
         if (perThreadInstance.get() == null)
@@ -25,9 +25,9 @@ public class DalmetroDu_Zzz {
     }
 
     private static final void createInstance() {
-        synchronized (DalmetroDu_Zzz.class) {
+        synchronized (DalmetroDu.class) {
             if (instance == null) {
-                instance = new DalmetroDu_Zzz();
+                instance = new DalmetroDu();
             }
         }
         // Any non-null value works as the marker; the ThreadLocal itself is stored.

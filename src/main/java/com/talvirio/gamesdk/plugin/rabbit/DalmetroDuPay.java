@@ -1,23 +1,23 @@
 package com.talvirio.gamesdk.plugin.rabbit;
 
-import com.talvirio.gamesdk.plugin.snake.DalmetroDu_Zzz;
+import com.talvirio.gamesdk.plugin.snake.DalmetroDu;
 
 /**
  * 支付接口入口
  */
-public class DalmetroDuPay_Papa {
-    private static DalmetroDuPay_Papa instance;
+public class DalmetroDuPay {
+    private static DalmetroDuPay instance;
 
 
-    private DalmetroDuPay_Papa() {
+    private DalmetroDuPay() {
     }
 
     /**
      * Synchronized, so concurrent first calls create only one instance.
      */
-    public static synchronized DalmetroDuPay_Papa getInstance() {
+    public static synchronized DalmetroDuPay getInstance() {
         if (instance == null) {
-            instance = new DalmetroDuPay_Papa();
+            instance = new DalmetroDuPay();
         }
         return instance;
     }
@@ -29,7 +29,7 @@ public class DalmetroDuPay_Papa {
      * Hands the payment URL and type straight to the channel payment class.
      */
     public void initPay(String url, int type) {
-        DalmetroDu_Zzz.getInstance().payByMSDKForMyself(url, type);
+        DalmetroDu.getInstance().payByMSDKForMyself(url, type);
     }
 
     private void goToPay(String url, int type) {
