@@ -1,5 +1,6 @@
 package com.talvirio.gamesdk.plugin;
 
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IAnalytics;
 import com.talvirio.gamesdk.utils.PluginFactory;
 import com.talvirio.gamesdk.utils.XHHDLogger;
@@ -31,7 +32,7 @@ public class DalmetroAnalytics {
 	 * factory returns now.
 	 */
 	public void init() {
-		analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(5);
+		analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_ANALYTICS);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.talvirio.gamesdk.plugin;
 
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IDownload;
 import com.talvirio.gamesdk.utils.PluginFactory;
 import com.talvirio.gamesdk.utils.XHHDLogger;
@@ -22,7 +23,7 @@ public class DalmetroDownload {
 	}
 
 	public void init() {
-		downloadPlugin = (IDownload) PluginFactory.getInstance().initPlugin(6);
+		downloadPlugin = (IDownload) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_DOWNLOAD);
 	}
 
 	public boolean isSupport(String method) {

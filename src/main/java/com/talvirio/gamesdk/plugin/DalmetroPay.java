@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.InitalizeBean;
 import com.talvirio.gamesdk.bean.XHHDPayParams;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.constants.XhhdType;
 import com.talvirio.gamesdk.inter.IPay;
 import com.talvirio.gamesdk.inter.IVerifiedCallback;
@@ -77,7 +78,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 	}
 
 	public void init() {
-		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(2);
+		payPlugin = (IPay) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PAY);
 	}
 
 	public boolean isSupport(MethodName.Pay method) {

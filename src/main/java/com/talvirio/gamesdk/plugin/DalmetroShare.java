@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.ShareParams;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IShare;
 import com.talvirio.gamesdk.utils.PluginFactory;
 import com.talvirio.gamesdk.utils.XHHDLogger;
@@ -37,7 +38,7 @@ public class DalmetroShare {
 	}
 
 	public void init() {
-		sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(4);
+		sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_SHARE);
 	}
 
 	public boolean isSupport(String method) {

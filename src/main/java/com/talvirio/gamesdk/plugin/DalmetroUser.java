@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.talvirio.gamesdk.XhhdFuseSDK;
 import com.talvirio.gamesdk.bean.UserExtraData;
+import com.talvirio.gamesdk.constants.Constants;
 import com.talvirio.gamesdk.inter.IUser;
 import com.talvirio.gamesdk.utils.PluginFactory;
 import com.talvirio.gamesdk.utils.XHHDLogger;
@@ -30,7 +31,7 @@ public class DalmetroUser {
         XHHDLogger.getInstance().e( "-------userPlugin--------");
         // Plugin slot 1 is the user plugin; until init runs, every plugin-backed call below is
         // skipped because userPlugin stays null.
-        this.userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        this.userPlugin = (IUser) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER);
         XHHDLogger.getInstance().e( "-------userPlugin--------" + userPlugin);
     }
 
