@@ -200,22 +200,22 @@ public class DalmetroUser {
             if (!sub) {
                 // Data types map as: 1 select server, 2 create role, 3 enter game, 4 level up, 5
                 // exit game.
-                if (extraData.getDataType() == 4) {
+                if (extraData.getDataType() == UserExtraData.TYPE_LEVEL_UP) {
                     XHHDLogger.getInstance().i("UPDATE SUC .TYPE_LEVEL_UP.");
                     ReQueenApi.levelRequest(extraData);
                 } else {
                     DalmetroSubmitExtra.submitExtraY(extraData.getDataType(), extraData);
-                    if (extraData.getDataType() == 3) {
+                    if (extraData.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_ENTER_GAME.");
                         RecordGameTime.openByTime();
                         RecordGameTime.selectDataByLastEnd(1);
-                    } else if (extraData.getDataType() == 5) {
+                    } else if (extraData.getDataType() == UserExtraData.TYPE_EXIT_GAME) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_EXIT_GAME.");
                         RecordGameTime.goEnds();
                         RecordGameTime.selectDataByLastEnd(3);
-                    } else if (extraData.getDataType() == 1) {
+                    } else if (extraData.getDataType() == UserExtraData.TYPE_SELECT_SERVER) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_SELECT_SERVER.");
-                    } else if (extraData.getDataType() == 2) {
+                    } else if (extraData.getDataType() == UserExtraData.TYPE_CREATE_ROLE) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_CREATE_ROLE.");
                     }
                 }

@@ -55,23 +55,23 @@ public class DalmetroSubmitExtra {
 			// up, 5 exit. Any other value still produces the same map, just without a stage log
 			// line.
 			switch (type) {
-				case 1:
+				case UserExtraData.TYPE_SELECT_SERVER:
 					XHHDLogger.getInstance().setTesting(4086, 3,"上报数据：选择服务器的时候");
 					XHHDLogger.getInstance().d("上报数据：选择服务器的时候");
 					break;
-				case 2:
+				case UserExtraData.TYPE_CREATE_ROLE:
 					XHHDLogger.getInstance().setTesting(4086, 3,"上报数据：创建角色的时候");
 					XHHDLogger.getInstance().d("上报数据：创建角色的时候");
 					break;
-				case 3:
+				case UserExtraData.TYPE_ENTER_GAME:
 					XHHDLogger.getInstance().setTesting(4086, 3,"上报数据：进入游戏的时候");
 					XHHDLogger.getInstance().d("上报数据：进入游戏的时候");
 					break;
-				case 4:
+				case UserExtraData.TYPE_LEVEL_UP:
 					XHHDLogger.getInstance().setTesting(4086, 3,"上报数据：等级提升的时候");
 					XHHDLogger.getInstance().d("上报数据：等级提升的时候");
 					break;
-				case 5:
+				case UserExtraData.TYPE_EXIT_GAME:
 					XHHDLogger.getInstance().setTesting(4086, 3,"上报数据：退出游戏的时候");
 					XHHDLogger.getInstance().d("上报数据：退出游戏的时候");
 					break;
