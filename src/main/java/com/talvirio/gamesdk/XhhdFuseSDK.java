@@ -700,7 +700,7 @@ public class XhhdFuseSDK {
 
 	//注册统计
 	public void onRegisterSDK(){
-		WriterLogUp.getInstall().recordData(52466);
+		WriterLogUp.getInstall().recordData(WriterLogUp.RES);
 	}
 
 	/**
@@ -831,7 +831,7 @@ public class XhhdFuseSDK {
 	 * 退出结果
 	 */
 	public void onSureQuitResult() {
-		WriterLogUp.getInstall().recordData(52468);
+		WriterLogUp.getInstall().recordData(WriterLogUp.EXIT);
 		for (IXHHDActivitySDKListener listener : listeners) {
 			listener.onSureQuitResult();
 		}
@@ -971,7 +971,7 @@ public class XhhdFuseSDK {
 		if(isSubmit){
 			RecordGameTime.applySaveTimeByEnd();
 			RecordGameTime.selectDataByLastEnd(3);
-			WriterLogUp.getInstall().recordData(52469);
+			WriterLogUp.getInstall().recordData(WriterLogUp.EXIT_STOP);
 			WriterLogUp.getInstall().uploadLog("onStop");
 		}
 
@@ -987,7 +987,7 @@ public class XhhdFuseSDK {
 		XHHDLogger.getInstance().d("onDestroy()");
 		if(isSubmit){
 			RecordGameTime.goEnds();
-			WriterLogUp.getInstall().recordData(52468);
+			WriterLogUp.getInstall().recordData(WriterLogUp.EXIT);
 			WriterLogUp.getInstall().uploadLog("onDestroy");
 		}
 		if(activityCallbacks != null){

@@ -121,7 +121,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 			}
 			doPayTask(bean, data);
 		} catch (Exception e) {
-			WriterLogUp.getInstall().recordData(52470, "error-" + e.toString());
+			WriterLogUp.getInstall().recordData(WriterLogUp.PAY, "error-" + e.toString());
 			XHHDLogger.getInstance().e("error: " + e.toString());
 		}
 	}
@@ -214,7 +214,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 	 * 订单回调
 	 */
 	public void onCallback(String toastStr, final XHHDPayParams data) {
-		WriterLogUp.getInstall().recordData(52470);
+		WriterLogUp.getInstall().recordData(WriterLogUp.PAY);
 
 		XHHDLogger.getInstance().d("DalmetroPay is :" + XhhdFuseSDK.getInstance().isPaySupport(MethodName.Pay.pay));
 
@@ -231,7 +231,7 @@ public class DalmetroPay implements OrderTask.OnPay {
 		try {
 			getOrderID(data);
 		} catch (Exception e) {
-			WriterLogUp.getInstall().recordData(52470, "error-" + e.toString());
+			WriterLogUp.getInstall().recordData(WriterLogUp.PAY, "error-" + e.toString());
 			XHHDLogger.getInstance().e("error: " + e.toString());
 		}
 	}
