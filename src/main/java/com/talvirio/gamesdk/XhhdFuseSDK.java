@@ -944,7 +944,7 @@ public class XhhdFuseSDK {
 		XHHDLogger.getInstance().d("onResume()");
 		if(isSubmit){
 			RecordGameTime.applySaveTimeByNow();
-			RecordGameTime.selectDataByLastEnd(2);
+			RecordGameTime.selectDataByLastEnd(RecordGameTime.RECORD_STATE_GAMEIN);
 			WriterLogUp.restartSBulder();
 		}
 
@@ -970,7 +970,7 @@ public class XhhdFuseSDK {
 		XHHDLogger.getInstance().d("onStop()");
 		if(isSubmit){
 			RecordGameTime.applySaveTimeByEnd();
-			RecordGameTime.selectDataByLastEnd(3);
+			RecordGameTime.selectDataByLastEnd(RecordGameTime.RECORD_STATE_EXIT);
 			WriterLogUp.getInstall().recordData(WriterLogUp.EXIT_STOP);
 			WriterLogUp.getInstall().uploadLog("onStop");
 		}

@@ -208,11 +208,11 @@ public class DalmetroUser {
                     if (extraData.getDataType() == UserExtraData.TYPE_ENTER_GAME) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_ENTER_GAME.");
                         RecordGameTime.openByTime();
-                        RecordGameTime.selectDataByLastEnd(1);
+                        RecordGameTime.selectDataByLastEnd(RecordGameTime.RECORD_STATE_ENTER);
                     } else if (extraData.getDataType() == UserExtraData.TYPE_EXIT_GAME) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_EXIT_GAME.");
                         RecordGameTime.goEnds();
-                        RecordGameTime.selectDataByLastEnd(3);
+                        RecordGameTime.selectDataByLastEnd(RecordGameTime.RECORD_STATE_EXIT);
                     } else if (extraData.getDataType() == UserExtraData.TYPE_SELECT_SERVER) {
                         XHHDLogger.getInstance().i("UPDATE SUC .TYPE_SELECT_SERVER.");
                     } else if (extraData.getDataType() == UserExtraData.TYPE_CREATE_ROLE) {
