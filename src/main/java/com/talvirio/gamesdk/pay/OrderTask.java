@@ -29,7 +29,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
      * Attempt counter shared by every OrderTask. It starts at 1, goes up once per onGotOrder, and
      * goes back to 1 after a success or after retries run out.
      */
-    private static int kHid = 1;
+    private static int attempt = 1;
 
     private final String FLAGYY = "r";
 
@@ -110,8 +110,8 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
         XHHDLogger.getInstance().i("===========开始获取订单===========");
         // Logs the attempt number first, then bumps the counter. With a start of 1, a second
         // consecutive attempt logs 2 and leaves the counter at 3.
-        XHHDLogger.getInstance().setTesting(4086, 1, "-----------开始获取订单------------第-" + kHid + "-");
-        kHid++;
+        XHHDLogger.getInstance().setTesting(4086, 1, "-----------开始获取订单------------第-" + attempt + "-");
+        attempt++;
         try {
             XhhdFuseSDK.getInstance().runOnMainThread(new Runnable() {
                 @Override
@@ -122,15 +122,15 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                         String times = "" + System.currentTimeMillis();
                         XHHDLogger.getInstance().setTesting(4086, 4, "获取订单号失败，随机生成测试订单号-------" + times);
                         XHHDLogger.getInstance().e("获取订单号失败，随机生成测试订单号-------" + times);
-                        // kHid has already been incremented here. So after the first call (value
+                        // attempt has already been incremented here. So after the first call (value
                         // 2) one new task is started, and on the next failure (value 3) the
                         // counter resets and a toast is shown.
-                        if (kHid < 3) {
+                        if (attempt < 3) {
                             OrderTask orderTasks = new OrderTask();
                             orderTasks.setOnPays(onPays);
                             orderTasks.execute(params);
                         } else {
-                            kHid = 1;
+                            attempt = 1;
                             Toast.makeText(XhhdFuseSDK.getInstance().getContext(), "无法调用支付界面，请联系技术人员", Toast.LENGTH_SHORT).show();
                         }
                         return;
@@ -139,7 +139,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
                     if (tempOrder != null) {
                         // A usable reply resets the attempt counter, so the next payment starts
                         // counting from 1 again.
-                        kHid = 1;
+                        attempt = 1;
                         // 将订单号传给闲鱼
                         DalmetroPay.getInstance().setXyOrderNo(tempOrder.getOrder());
                         // Both checks must pass before the normal payment starts: checkY equals
