@@ -226,13 +226,13 @@ public abstract class XhhdBaseChannelSDK {
 	}
 	
 	public void logout() {
-		Activity addr = XhhdFuseSDK.getInstance().getContext();
-		if(!SDKTools.isNetworkAvailable(addr)){
+		Activity act = XhhdFuseSDK.getInstance().getContext();
+		if(!SDKTools.isNetworkAvailable(act)){
 			XhhdFuseSDK.getInstance().onResult(0, "WARNING:The network now is unavailable");
 			return;
 		}
 		try {
-			doLogoutSDK(addr);
+			doLogoutSDK(act);
 			XhhdFuseSDK.getInstance().onLogout();
 		} catch (Exception e) {
 			e.printStackTrace();
