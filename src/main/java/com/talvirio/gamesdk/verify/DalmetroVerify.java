@@ -136,13 +136,13 @@ public class DalmetroVerify {
 	}
 
 	/**
-	 * boFood is used as the field name for result. The sign is the lower-case MD5 of "ba=" + appID
+	 * resultKey is used as the field name for result. The sign is the lower-case MD5 of "ba=" + appID
 	 * + "ma=" + channel + "sb=" + result + appKey + ".to". For example, appID 10, channel 2,
 	 * result "x" and key "k" give md5("ba=10ma=2sb=xk.to"). Both the normal path and the exception
 	 * path return "".
 	 */
 	@SuppressLint("DefaultLocale")
-	public static String new_friend(String boFood, String result) {
+	public static String new_friend(String resultKey, String result) {
 		XHHDLogger.getInstance().setTesting(4086, 1, "new flag: " + result);
 		try {
 			Map<String,String> params = new HashMap<String, String>();
@@ -154,7 +154,7 @@ public class DalmetroVerify {
 			params.put("udid", PhoneInfoUtil.getUDID(XhhdFuseSDK.getInstance().getContext())); 		// 获取udid
 			params.put("channelID", "" + XhhdFuseSDK.getInstance().getCurrChannel()); 				// 渠道号
 			params.put("gameVersionCode", PhoneInfoUtil.getPhoneGameVersion(XhhdFuseSDK.getInstance().getContext()));
-			params.put("" + boFood, "" + result);
+			params.put("" + resultKey, "" + result);
 
 			StringBuilder sb = new StringBuilder();
 			sb.append("ba=").append("" + DataCenter.getInstance().getAppID()).append("ma=").append(XhhdFuseSDK.getInstance().getCurrChannel()).append("sb=")
