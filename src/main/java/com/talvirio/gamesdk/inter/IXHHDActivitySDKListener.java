@@ -16,7 +16,7 @@ public interface IXHHDActivitySDKListener {
     void onLoginResult(String info);
     void onLogout();
     void onSwitchAccount();
-    void onVerifyResult(String uid, String account);
+    void onVerifyResult(String uid, String token);
     void onPayResult(XHHDPayResult payResult);
     void onCancelQuitResult();
     void onSureQuitResult();

@@ -6,7 +6,7 @@ package com.talvirio.gamesdk.inter;
 public class IXhhdListener implements IListener {
 
 	@Override
-	public void onSuccess(String badge) {
+	public void onSuccess(String code) {
 
 	}
 
