@@ -293,14 +293,14 @@ public class XhhdFuseSDK {
 		developInfo = PluginFactory.getInstance().getSDKParams(context);
 		metaData = PluginFactory.getInstance().getMetaData(context);
 		DataCenter.getInstance().setDevelopInfo(developInfo);
-		IApplicationListener listener1 =null ;
-		IApplicationListener listener2 =null ;
+		IApplicationListener proxyAppListener =null ;
+		IApplicationListener gameAppListener =null ;
 		if(application != null && application.getBaseContext() != null){
-			listener1 = newApplicationInstance(application,APP_PROXY_NAME);
-			listener2 = newApplicationInstance(application,APP_GAME_NAME);
+			proxyAppListener = newApplicationInstance(application,APP_PROXY_NAME);
+			gameAppListener = newApplicationInstance(application,APP_GAME_NAME);
 		}else if(context != null){
-			listener1 = newApplicationInstance(context,APP_PROXY_NAME);
-			listener2 = newApplicationInstance(context,APP_GAME_NAME);
+			proxyAppListener = newApplicationInstance(context,APP_PROXY_NAME);
+			gameAppListener = newApplicationInstance(context,APP_GAME_NAME);
 		}
 		XHHDLogger.getInstance().setTesting(4086, 3, "*developInfo:" + developInfo);
 		XHHDLogger.getInstance().setTesting(4086, 3, "*metaData:" + metaData);
@@ -309,17 +309,17 @@ public class XhhdFuseSDK {
 
 		try{
 			XHHDLogger.getInstance().setTesting(4086, 3, "applicationListeners.size():" + applicationListeners.size());
-			XHHDLogger.getInstance().setTesting(4086, 3, "==》istener1:" + listener1);
-			XHHDLogger.getInstance().setTesting(4086, 3, "==》istener2:" + listener2);
+			XHHDLogger.getInstance().setTesting(4086, 3, "==》istener1:" + proxyAppListener);
+			XHHDLogger.getInstance().setTesting(4086, 3, "==》istener2:" + gameAppListener);
 
-			if(listener1 != null){
-				XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener1:" + listener1);
-				applicationListeners.add(listener1);
+			if(proxyAppListener != null){
+				XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener1:" + proxyAppListener);
+				applicationListeners.add(proxyAppListener);
 			}
 
-			if(listener2 != null){
-				XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener2:" + listener2);
-				applicationListeners.add(listener2);
+			if(gameAppListener != null){
+				XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener2:" + gameAppListener);
+				applicationListeners.add(gameAppListener);
 			}
 
 			for(IApplicationListener lis : applicationListeners){
@@ -490,13 +490,13 @@ public class XhhdFuseSDK {
 
 	private void init(){
 		try {
-			String t = developInfo.getString("XHHD_AUTH_URL");
+			String authUrl = developInfo.getString("XHHD_AUTH_URL");
 			StringBuilder sb = new StringBuilder();
-			if(t.contains("testinfox")){
+			if(authUrl.contains("testinfox")){
 				sb.append("* URL is test \n");
 				XHHDLogger.getInstance().setTesting(4086, 4, sb.toString());
 			}
-			if(!t.contains(UConfigs.URL_CONNECTION)){
+			if(!authUrl.contains(UConfigs.URL_CONNECTION)){
 				sb.append("* URL is different ");
 				XHHDLogger.getInstance().setTesting(4086, 4, sb.toString());
 				new GameToastDialog(getInstance().getContext()).setPositiveButtons(new DialogInterface.OnClickListener() {
@@ -1169,14 +1169,14 @@ public class XhhdFuseSDK {
 			developInfo = PluginFactory.getInstance().getSDKParams(context);
 			metaData = PluginFactory.getInstance().getMetaData(context);
 			DataCenter.getInstance().setDevelopInfo(developInfo);
-			IApplicationListener listener1 =null ;
-			IApplicationListener listener2 =null ;
+			IApplicationListener proxyAppListener =null ;
+			IApplicationListener gameAppListener =null ;
 			if(application != null && application.getBaseContext() != null){
-				listener1 = newApplicationInstance(application,APP_PROXY_NAME);
-				listener2 = newApplicationInstance(application,APP_GAME_NAME);
+				proxyAppListener = newApplicationInstance(application,APP_PROXY_NAME);
+				gameAppListener = newApplicationInstance(application,APP_GAME_NAME);
 			}else if(context != null){
-				listener1 = newApplicationInstance(context,APP_PROXY_NAME);
-				listener2 = newApplicationInstance(context,APP_GAME_NAME);
+				proxyAppListener = newApplicationInstance(context,APP_PROXY_NAME);
+				gameAppListener = newApplicationInstance(context,APP_GAME_NAME);
 			}
 			XHHDLogger.getInstance().setTesting(4086, 1, " ");
 			XHHDLogger.getInstance().setTesting(4086, 1, "SDKAppAttachBaseContext() - > %=");
@@ -1193,17 +1193,17 @@ public class XhhdFuseSDK {
 
 			try{
 				XHHDLogger.getInstance().setTesting(4086, 3, "applicationListeners.size():" + applicationListeners.size());
-				XHHDLogger.getInstance().setTesting(4086, 3, "==》istener1:" + listener1);
-				XHHDLogger.getInstance().setTesting(4086, 3, "==》istener2:" + listener2);
+				XHHDLogger.getInstance().setTesting(4086, 3, "==》istener1:" + proxyAppListener);
+				XHHDLogger.getInstance().setTesting(4086, 3, "==》istener2:" + gameAppListener);
 
-				if(listener1 != null){
-					XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener1:" + listener1);
-					applicationListeners.add(listener1);
+				if(proxyAppListener != null){
+					XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener1:" + proxyAppListener);
+					applicationListeners.add(proxyAppListener);
 				}
 
-				if(listener2 != null){
-					XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener2:" + listener2);
-					applicationListeners.add(listener2);
+				if(gameAppListener != null){
+					XHHDLogger.getInstance().setTesting(4086, 3, "输出：istener2:" + gameAppListener);
+					applicationListeners.add(gameAppListener);
 				}
 
 				//初始化聚合基础
