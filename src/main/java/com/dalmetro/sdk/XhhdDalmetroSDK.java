@@ -92,8 +92,8 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         // The login and logout listeners are attached right after initialize; a login started
         // before this point gets no callback through them.
         XoSDK.initialize(XhhdFuseSDK.getInstance().getContext(), map, null);
-        XoSDK.setLoginListener(listener);
-        XoSDK.setLogoutListener(outlistener);
+        XoSDK.setLoginListener(loginListener);
+        XoSDK.setLogoutListener(logoutListener);
 
         // 获取初始化信息
         XhhdFuseSDK.getInstance().setIInitalizeInter(new IInitalizeInter() {
@@ -187,7 +187,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         XoSDK.doLogin();
     }
     //登录的回调监听
-    private LoginListener listener = new LoginListener() {
+    private LoginListener loginListener = new LoginListener() {
 
         @Override
         public void onSuccess(UserBean user) {
@@ -268,7 +268,7 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
     }
 
     //账号注销
-    private LogoutListener outlistener = new LogoutListener() {
+    private LogoutListener logoutListener = new LogoutListener() {
 
         @Override
         public void onLogout() {
