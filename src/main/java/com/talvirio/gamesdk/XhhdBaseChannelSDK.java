@@ -87,8 +87,7 @@ public abstract class XhhdBaseChannelSDK {
         // resets it to StateDefault.
         state = SDKState.StateIniting;
         try {
-        	XhhdFuseSDK sdk = XhhdFuseSDK.getInstance();
-        	doInitSDK(sdk.getContext());
+        	doInitSDK(XhhdFuseSDK.getInstance().getContext());
         }catch (Exception e) {
         	XHHDLogger.getInstance().d("======初始化失败======" + e.toString());
 			XhhdFuseSDK.getInstance().onResult(2, "初始化失败");

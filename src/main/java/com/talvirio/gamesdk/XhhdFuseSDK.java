@@ -478,8 +478,7 @@ public class XhhdFuseSDK {
 			DalmetroShare.getInstance().init();
 			DalmetroAnalytics.getInstance().init();
 			DalmetroDownload.getInstance().init();
-			String appName = getApplicationName();
-			XHHDLogger.getInstance().i("applicationName result: " + appName);
+			XHHDLogger.getInstance().i("applicationName result: " + getApplicationName());
 			isactcode();
 
 		}catch (Exception e) { //application:name  Application继承 SDK初始化可注意
@@ -606,8 +605,7 @@ public class XhhdFuseSDK {
 				dialog.setData(result,"0");
 			}else{
 				XHHDLogger.getInstance().setTesting(4086, 1, "-----------------login is ok--------------");
-				AuthTask authTask = new AuthTask();
-				authTask.execute(result);
+				new AuthTask().execute(result);
 			}
 		}
 		
@@ -657,8 +655,7 @@ public class XhhdFuseSDK {
 					dialog.setData(result,flag);
 			}else{
 				XHHDLogger.getInstance().setTesting(4086, 1, "-----------------login is ok--------------");
-				AuthTask authTask = new AuthTask(flag);
-				authTask.execute(result);
+				new AuthTask(flag).execute(result);
 			}
 
 		}

@@ -54,8 +54,7 @@ public class OrderTask extends AsyncTask<XHHDPayParams, String, XHHDOrderBean> {
 
             @Override
             public void run() {
-                String string = "正在获取订单号，请稍后...";
-                baseFunction.showProgressDialog(XhhdFuseSDK.getInstance().getContext(), string);
+                baseFunction.showProgressDialog(XhhdFuseSDK.getInstance().getContext(), "正在获取订单号，请稍后...");
             }
         });
     }

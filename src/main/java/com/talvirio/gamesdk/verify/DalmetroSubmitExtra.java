@@ -176,21 +176,18 @@ public class DalmetroSubmitExtra {
 	}
 
 	public static boolean getSubmitExtraY(int type, UserExtraData extraData) {
-		boolean flag = submitExtra(type, extraData);
-		return flag;
+		return submitExtra(type, extraData);
 	}
 
 	/**
 	 * The report type comes from extraData.getDataType() instead of a separate argument.
 	 */
 	public static boolean getSubmitExtraY(UserExtraData extraData, String url) {
-		boolean flag = submitExtra(extraData.getDataType(), extraData, url);
-		return flag;
+		return submitExtra(extraData.getDataType(), extraData, url);
 	}
 
 	public static boolean getSubmitExtraByState(UserExtraData extraData, String url) {
-		boolean flag = submitExtraByState(extraData, url);
-		return flag;
+		return submitExtraByState(extraData, url);
 	}
 
 	/**

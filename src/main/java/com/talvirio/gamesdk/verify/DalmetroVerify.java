@@ -125,8 +125,7 @@ public class DalmetroVerify {
 					uToken.setState(state);
 					return uToken;
 				} else {
-					UserToken uToken = new UserToken(msg);
-					return uToken;
+					return new UserToken(msg);
 				}
 			} catch (JSONException e) {
 				XHHDLogger.getInstance().e("---验证失败---The message exception: " + e.toString());
