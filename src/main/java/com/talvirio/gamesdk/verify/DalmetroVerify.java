@@ -85,7 +85,7 @@ public class DalmetroVerify {
 			params.put("sign", sign);
             XHHDLogger.getInstance().i("通过验证");
 			String authResult = DalmetroHttpUtils.httpPostJson(DataCenter.getInstance().getAuthURL(), params);
-            XHHDLogger.getInstance().setTesting(4086, 1, "The tokenInfo.sign: " + sign.toString());
+            XHHDLogger.getInstance().setTesting(4086, 1, "The tokenInfo.sign: " + sign);
             XHHDLogger.getInstance().setTesting(4086, 1, " The auth result is " + authResult);
             return parseAuthResult(authResult);
 		} catch (Exception e) {
@@ -116,7 +116,7 @@ public class DalmetroVerify {
 					String token = jsonData.optString("token");
 					extension = jsonData.optString("extension");
 					String state = jsonData.optString("state");
-					XHHDLogger.getInstance().d("---auth failed. the extension is " + extension.toString());
+					XHHDLogger.getInstance().d("---auth failed. the extension is " + extension);
 					UserToken uToken = new UserToken();
 					uToken.setSuid(xyid);
 					uToken.setSuc(true);
