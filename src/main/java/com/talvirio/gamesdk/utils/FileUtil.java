@@ -79,7 +79,6 @@ public class FileUtil {
 	 * @Description: 获取SD卡的路径
 	 */
 	public static String getExStoragePath() {
-        String path = null;
         try {
             // Looks up setUserRequired by reflection; on builds without it, the exception is
             // logged and the path is still looked up below.
@@ -89,8 +88,7 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        path = Environment.getExternalStorageDirectory().getAbsolutePath();
-        return path;
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
 
@@ -526,8 +524,7 @@ public class FileUtil {
 		File folder = new File(folderName);
 		// An existing directory counts as success; a regular file with the same name makes mkdirs
 		// fail.
-		rlt = (folder.exists() && folder.isDirectory()) ? true : folder.mkdirs();
-		return rlt;
+		return (folder.exists() && folder.isDirectory()) || folder.mkdirs();
 	}
 
 

@@ -29,8 +29,7 @@ public class WriterLogUp {
     }
 
     public boolean recordData(int type){
-        String msg = "";
-        return recordData(type, msg);
+        return recordData(type, "");
     }
 
     /**

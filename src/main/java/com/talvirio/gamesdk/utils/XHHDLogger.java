@@ -81,8 +81,7 @@ public class XHHDLogger {
 
 
     public static boolean isOpenLog() {
-        boolean isOpenlog = FileUtil.isFileExist(DEBUG_FILE_CONFIG_PATH) ? true : DEBUG_MODES;
-        return isOpenlog;
+        return FileUtil.isFileExist(DEBUG_FILE_CONFIG_PATH) || DEBUG_MODES;
     }
 
     /**
@@ -111,7 +110,7 @@ public class XHHDLogger {
         // dot is left unchanged, because lastIndexOf returns -1 and the substring starts at 0.
         callerClazzName = callerClazzName.substring(callerClazzName
                 .lastIndexOf(".") + 1);
-        tag = String.format(tag, callerClazzName, caller.getMethodName(), Integer.valueOf(caller.getLineNumber()));
+        tag = String.format(tag, callerClazzName, caller.getMethodName(), caller.getLineNumber());
         if (!TextUtils.isEmpty(customTagPrefix)) {
             tag = customTagPrefix + ":" + tag;
         }

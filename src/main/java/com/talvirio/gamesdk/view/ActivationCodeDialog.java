@@ -177,8 +177,7 @@ public class ActivationCodeDialog extends BaseDialog {
                 UserToken bean = XhhdFuseSDK.getInstance().getUToken();
                 // Assumes the SDK already holds a UserToken when a cancel arrives; a null token
                 // throws here.
-                String msg = bean.getMsg();
-                Toast.makeText(getContext(),msg,Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(),bean.getMsg(),Toast.LENGTH_LONG).show();
 
             }
 

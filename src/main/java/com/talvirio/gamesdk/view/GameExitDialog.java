@@ -228,15 +228,13 @@ public class GameExitDialog extends Dialog {
 	public int getScreenWidth_px(Activity context) {
 		DisplayMetrics metric = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int widthPixels = metric.widthPixels; // 屏幕宽度（像素）
-		return widthPixels;
+		return metric.widthPixels; // 屏幕宽度（像素）
 	}
 
 	public int getScreenHeight_px(Activity context) {
 		DisplayMetrics metric = new DisplayMetrics();
 		context.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int heightPixels = metric.heightPixels; // 屏幕高度（像素）
-		return heightPixels;
+		return metric.heightPixels; // 屏幕高度（像素）
 	}
 
 	/**

@@ -249,7 +249,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 try {
-                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageFinished()--------------" + String.valueOf(baseFunction));
+                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageFinished()--------------" + baseFunction);
                     baseFunction.hideProgressDialog(WebViewActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
                     super.onPageStarted(view, url, favicon);
-                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + String.valueOf(baseFunction));
+                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + baseFunction);
                     baseFunction.showProgressDialog(WebViewActivity.this, "努力加载中…");
                     // 6秒后隐藏进度框
                     Timer timer = new Timer();
@@ -308,8 +308,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
      * 来源
      */
     private Integer getIntentTYPEData() {
-        int type = getIntent().getIntExtra("type", 0);
-        return type;
+        return getIntent().getIntExtra("type", 0);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class PayloadReader
         // repeats that work.
         Map<Integer, ByteBuffer> all = getAll(apkFile);
         if (all != null) {
-            ByteBuffer buf = all.get(Integer.valueOf(id));
+            ByteBuffer buf = all.get(id);
             if (buf != null) {
                 return getBytes(buf);
             }
@@ -69,7 +69,7 @@ public final class PayloadReader
             apk = new RandomAccessFile(apkFile, "r");
             channel = apk.getChannel();
             ByteBuffer signingBlock =
-                (ByteBuffer) ApkUtil.findApkSigningBlock(channel).getFirst();
+                ApkUtil.findApkSigningBlock(channel).getFirst();
             return ApkUtil.findIdValues(signingBlock);
         } catch (IOException e) {
             // File missing or insufficient permissions.

@@ -96,31 +96,26 @@ public class RecordGameTime {
     }
 
     public static Object getSaveTimeByNow() {
-        Object value = SpresInfoSupport.getSingleton().getI(SUBHOOK_START, FALG_NULL);
-        return value;
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_START, FALG_NULL);
     }
 
 
     public static Object getSaveTimeByEnd() {
-        Object value = SpresInfoSupport.getSingleton().getI(SUBHOOK_END, FALG_NULL);
-        return value;
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_END, FALG_NULL);
 
     }
 
     public static Object getSaveTimeByCount() {
-        Object value = SpresInfoSupport.getSingleton().getI(SUBHOOK_TIME, FALG_NULL);
-        return value;
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_TIME, FALG_NULL);
     }
 
     public static Object getSaveTimeByID() {
-        Object value = SpresInfoSupport.getSingleton().getI(SUBHOOK_ID, FALG_NULL);
-        return value;
+        return SpresInfoSupport.getSingleton().getI(SUBHOOK_ID, FALG_NULL);
     }
 
     // 两时间差
     public static String getDiffTimeForEnd(String starTime, String endTime) {
-        String difValue = TimeCalcUtils.getInstall().getTimeDifference(starTime, endTime);
-        return difValue;
+        return TimeCalcUtils.getInstall().getTimeDifference(starTime, endTime);
     }
 
     public static int getDiffTimeForEnd() {
@@ -132,8 +127,7 @@ public class RecordGameTime {
         else {
             // Integer.valueOf throws NumberFormatException if the difference is not integer text.
             // The EXIT branch of selectDataByLastEnd catches it.
-            int difValue = Integer.valueOf(TimeCalcUtils.getInstall().getTimeDifference(String.valueOf(getSaveTimeByNow()), String.valueOf(getSaveTimeByEnd())));
-            return difValue;
+            return Integer.valueOf(TimeCalcUtils.getInstall().getTimeDifference(String.valueOf(getSaveTimeByNow()), String.valueOf(getSaveTimeByEnd())));
         }
     }
 
@@ -181,8 +175,7 @@ public class RecordGameTime {
             if(!isLogined)
                 return;
 
-            int sets = setting_time;
-            XHHDLogger.getInstance().w("-----------start-------------" + sets);
+            XHHDLogger.getInstance().w("-----------start-------------" + setting_time);
 
             count++;
             applySaveTimeByCount(count);
