@@ -91,7 +91,7 @@ public class DalmetroHttpUtils {
 			conn.setConnectTimeout(5 * 1000);
 			// Only the connect timeout is set, so reads can block with no time limit.
 			XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpGet get请求地址：etResponseCode:" + conn.getResponseCode());
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpGet get请求地址：nputStreamReader");
 				in = new InputStreamReader(conn.getInputStream());
 				XHHDLogger.getInstance().setTesting(4086, 1, "XHHDhttpGet get请求地址：ufferedReader");

@@ -131,7 +131,7 @@ public class ADdowDialog extends BaseDialog {
                 Intent intent = new Intent(mContext, WebViewActivity.class);
                 intent.putExtra("urlMSDK", jumpurl);
                 intent.putExtra("title", title);
-                intent.putExtra("type", 10001);
+                intent.putExtra("type", WebViewActivity.OPEN_TYPE_MSDK);
                 // NEW_TASK is needed because mContext may not be an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);

@@ -119,8 +119,8 @@ public class ActivationCodeDialog extends BaseDialog {
         layout_view.addView(editTextCode);
 
         View Offline_line = new View(context);
-        // -1 is MATCH_PARENT; this is a 3px underline beneath the input box.
-        LinearLayout.LayoutParams Offlineparam = new LinearLayout.LayoutParams(-1, 3);
+        // A 3px underline beneath the input box.
+        LinearLayout.LayoutParams Offlineparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3);
         Offlineparam.setMargins(40, 0, 40, 0);
         Offline_line.setBackgroundColor(Color.parseColor("#D81B60"));
         Offline_line.setLayoutParams(Offlineparam);

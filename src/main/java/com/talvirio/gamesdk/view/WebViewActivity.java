@@ -174,9 +174,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         pWebView.addJavascriptInterface(new JavascriptInterface(XhhdFuseSDK.getInstance().getContext()), "Javascript");
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        if (dm.densityDpi == 240) {
+        if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (dm.densityDpi == 160) {
+        } else if (dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
         } else {
@@ -235,7 +235,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public boolean parseScheme(String url) {
                 if (url.contains("platformapi/startapp")) {
                     return true;
-                } else if (Build.VERSION.SDK_INT > 8) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     if (url.contains("platformapi") && url.contains("startapp")) {
                         return true;
                     } else {

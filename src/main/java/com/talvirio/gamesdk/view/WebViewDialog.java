@@ -265,9 +265,9 @@ public class WebViewDialog extends BaseDialog {
 
 		// 按屏幕密度设置默认缩放
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		if (dm.densityDpi == 240) {
+		if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (dm.densityDpi == 160) {
+		} else if (dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 
 			pWebView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.MEDIUM);
@@ -404,7 +404,7 @@ public class WebViewDialog extends BaseDialog {
 	}
 
 	private void fullScreenImmersive(View view) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 19表示的是4.4即kitkat
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -418,7 +418,7 @@ public class WebViewDialog extends BaseDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
