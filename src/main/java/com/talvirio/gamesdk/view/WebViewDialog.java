@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -278,7 +277,7 @@ public class WebViewDialog extends BaseDialog {
 
 		}
 		
-		XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "-------------new BaseFunction()--------------");
+		XHHDLogger.getInstance().setTesting(4086, 2, "-------------new BaseFunction()--------------");
 		baseFunction = new BaseFunction();
 		pWebView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -347,7 +346,7 @@ public class WebViewDialog extends BaseDialog {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				try {
-					XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "-------------onPageFinished()--------------" + baseFunction);
+					XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageFinished()--------------" + baseFunction);
 					baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
 
 				} catch (Exception e) {
@@ -360,7 +359,7 @@ public class WebViewDialog extends BaseDialog {
 				try {
 					super.onPageStarted(view, url, favicon);
 
-					XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "-------------onPageStarted()--------------" + baseFunction);
+					XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + baseFunction);
 					baseFunction.showProgressDialog(XhhdFuseSDK.getInstance().getContext(), "努力加载中…");
 
 					// 6秒后强制隐藏进度框
@@ -368,7 +367,7 @@ public class WebViewDialog extends BaseDialog {
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "baseFunction进度框在定时器作用下进行隐藏");
+							XHHDLogger.getInstance().setTesting(4086, 2, "baseFunction进度框在定时器作用下进行隐藏");
 							baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
 							timer.cancel();
 						}
