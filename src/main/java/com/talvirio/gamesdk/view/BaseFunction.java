@@ -15,7 +15,7 @@ public class BaseFunction {
 
     public BaseFunction baseFunction;
 
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     /**
      * Silently does nothing when context is null; any exception is logged rather than thrown.
@@ -32,22 +32,22 @@ public class BaseFunction {
             }
             // The dialog is bound to the activity that shows it and is reused while the same
             // activity calls again; another activity gets a new one.
-            if (loadingActivity == null || loadingActivity.getOwnerActivity() != context) {
-                loadingActivity = new ProgressDialog(context);
-                loadingActivity.setOwnerActivity(context);
+            if (loadingDialog == null || loadingDialog.getOwnerActivity() != context) {
+                loadingDialog = new ProgressDialog(context);
+                loadingDialog.setOwnerActivity(context);
             }
             // If the dialog is already showing, the new message is ignored.
-            if (!loadingActivity.isShowing()) {
-                loadingActivity.setIndeterminate(true);
-                loadingActivity.setCancelable(true);
-                loadingActivity.setMessage(str);
-                loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.setIndeterminate(true);
+                loadingDialog.setCancelable(true);
+                loadingDialog.setMessage(str);
+                loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
 
                     }
                 });
-                loadingActivity.show();
+                loadingDialog.show();
             }
         } catch (Exception e) {
             XHHDLogger.getInstance().e("Dialog error:" + e.toString());
@@ -56,15 +56,15 @@ public class BaseFunction {
 
     public void hideProgressDialog(Activity context) {
         try {
-            if (loadingActivity == null) {
-                XHHDLogger.getInstance().e("hideProgressDialog loadingActivity is null");
-            } else if (loadingActivity.isShowing()) {
+            if (loadingDialog == null) {
+                XHHDLogger.getInstance().e("hideProgressDialog loadingDialog is null");
+            } else if (loadingDialog.isShowing()) {
                 // cancel() runs the empty cancel listener; the dialog object is kept for reuse.
-                loadingActivity.cancel();
-                loadingActivity.dismiss();
+                loadingDialog.cancel();
+                loadingDialog.dismiss();
             } else {
                 // Also reached when the dialog exists but is not showing.
-                XHHDLogger.getInstance().e("hideProgressDialog loadingActivity is null");
+                XHHDLogger.getInstance().e("hideProgressDialog loadingDialog is null");
             }
         } catch (Exception e) {
             XHHDLogger.getInstance().e("Dialog error:" + e.toString());
@@ -76,9 +76,9 @@ public class BaseFunction {
      */
     public void hideProgressDialog(Context context) {
         try {
-            if (loadingActivity != null && loadingActivity.isShowing()) {
-                loadingActivity.cancel();
-                loadingActivity.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.cancel();
+                loadingDialog.dismiss();
             }
         } catch (Exception e) {
             XHHDLogger.getInstance().e("Dialog error:" + e.toString());
@@ -91,9 +91,9 @@ public class BaseFunction {
      */
     public void isShowingHideProgressDialog() {
         try {
-            if (loadingActivity != null && loadingActivity.isShowing()) {
-                loadingActivity.dismiss();
-                loadingActivity = null;
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+                loadingDialog = null;
             }
         } catch (Exception e) {
             XHHDLogger.getInstance().e("Dialog error:" + e.toString());
