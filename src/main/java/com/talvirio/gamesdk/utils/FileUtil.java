@@ -82,8 +82,8 @@ public class FileUtil {
         try {
             // Looks up setUserRequired by reflection; on builds without it, the exception is
             // logged and the path is still looked up below.
-            Class mVolumeInfoClazz = Class.forName("android.os.Environment");
-            Method setUserRequired = mVolumeInfoClazz.getMethod("setUserRequired", boolean.class);
+            Class environmentClass = Class.forName("android.os.Environment");
+            Method setUserRequired = environmentClass.getMethod("setUserRequired", boolean.class);
             setUserRequired.invoke(null, false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,10 +53,10 @@ public class PermissionUtils {
         if (!lacksPermissions(activity, baseRequestPermissions)) {
             if (permissionGrant != null) permissionGrant.onPermissionGranted();
         } else {
-            String permission = "\u5b58\u50a8\u7684\u6743\u9650\u662f\u5fc5\u987b\u7684\uff0c\u5426\u5219\u6211\u4eec\u65e0\u6cd5\u4e3a\u60a8\u63d0\u4f9b\u76f8\u5e94\u7684\u670d\u52a1";
+            String message = "\u5b58\u50a8\u7684\u6743\u9650\u662f\u5fc5\u987b\u7684\uff0c\u5426\u5219\u6211\u4eec\u65e0\u6cd5\u4e3a\u60a8\u63d0\u4f9b\u76f8\u5e94\u7684\u670d\u52a1";
             // Still missing, so the user is asked to open this app's system settings page; the
             // dialog's cancel button does nothing.
-            openSettingActivity(activity, requestCode, permission);
+            openSettingActivity(activity, requestCode, message);
         }
     }
 
@@ -68,8 +68,8 @@ public class PermissionUtils {
             // Unlike the base variant, a null callback throws here.
             permissionGrant.onPermissionGranted();
         } else {
-            String permission = "\u62b1\u6b49\uff0c\u9700\u8981\u540c\u610f\u4e00\u4e9b\u5fc5\u8981\u7684\u6743\u9650";
-            openSettingActivity(activity, requestCode, permission);
+            String message = "\u62b1\u6b49\uff0c\u9700\u8981\u540c\u610f\u4e00\u4e9b\u5fc5\u8981\u7684\u6743\u9650";
+            openSettingActivity(activity, requestCode, message);
         }
     }
 

@@ -38,16 +38,16 @@ public class SDKTools {
             ir = new InputStreamReader(activity.getAssets().open(
                     assetsPropertiesFile));
             bf = new BufferedReader(ir);
-            Properties temp = new Properties();
-            temp.load(bf);
+            Properties properties = new Properties();
+            properties.load(bf);
 
             Map<String, String> result = new HashMap<String, String>();
             // stringPropertyNames yields only keys whose key and value are both Strings.
-            for (Object key : temp.stringPropertyNames()) {
+            for (Object key : properties.stringPropertyNames()) {
                 String keyStr = key.toString().trim();
                 // Keys are trimmed before lookup; if trimming changed the key, getProperty may
                 // return null and the trim throws, so the whole call returns null.
-                String keyVal = temp.getProperty(keyStr).trim();
+                String keyVal = properties.getProperty(keyStr).trim();
 
                 // When two keys trim to the same text, the first one iterated wins; Properties
                 // iteration order is not fixed.

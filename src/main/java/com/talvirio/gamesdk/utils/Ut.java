@@ -36,11 +36,11 @@ public class Ut {
     /**
      * Unlike getAppVersionCode, this keeps the int and takes a package name argument.
      */
-    public static int getVersionCode(Context context,String str){
-        return AppUtil.getVersionCode(context,str);
+    public static int getVersionCode(Context context,String pkgName){
+        return AppUtil.getVersionCode(context,pkgName);
     }
 
-    public static String getVersionName(Context context,String str){
-        return AppUtil.getVersionName(context,str);
+    public static String getVersionName(Context context,String pkgName){
+        return AppUtil.getVersionName(context,pkgName);
     }
 }

@@ -49,16 +49,16 @@ public class XHHDLogger {
      * 按级别输出调试日志：1 info，2 warn，3 debug，4 error，5 verbose
      *
      * @param testNum
-     * @param logPlace
+     * @param level
      * @param contens
      */
-    public void setTesting(int testNum, int logPlace, String contens) {
+    public void setTesting(int testNum, int level, String contens) {
         if (!IS_OPEN_DEBUG)
             return;
         StackTraceElement caller = getCallerStackTraceElement();
         String tag = generateTag(caller);
 
-        switch (logPlace) {
+        switch (level) {
             case 1:
                 Log.i(TAGTEST, TAGMSG + contens);
                 break;

@@ -382,8 +382,8 @@ public class WebViewDialog extends BaseDialog {
 
 	}
 
-	private void loadForURL(String rul) {
-		pWebView.loadUrl(rul);
+	private void loadForURL(String url) {
+		pWebView.loadUrl(url);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class OKHttpsSSL {
 			final X509TrustManager defaultTrustManager = getDefaultTrustManager();
 			// Each callback logs a message and then passes the call to the platform's default
 			// trust manager, so certificate checks follow the system trust store.
-			TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
+			TrustManager[] trustManagers = new TrustManager[] { new X509TrustManager() {
 				public java.security.cert.X509Certificate[] getAcceptedIssuers() {
 					XHHDLogger.getInstance().setTesting(4086, 1, "X509Certificate getAcceptedIssuers");
 					return defaultTrustManager.getAcceptedIssuers();
@@ -54,7 +54,7 @@ public class OKHttpsSSL {
 			// The "SSL" protocol name is passed to SSLContext; the protocol versions actually
 			// negotiated depend on the platform provider.
 			SSLContext sc = SSLContext.getInstance("SSL");
-			sc.init(null, trustAllCerts, new java.security.SecureRandom());
+			sc.init(null, trustManagers, new java.security.SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 		} catch (Exception e) {
 			// On failure the previous default socket factory stays in place.
@@ -70,7 +70,7 @@ public class OKHttpsSSL {
 		SSLSocketFactory socketFactory = null;
 		try {
 			final X509TrustManager defaultTrustManager = getDefaultTrustManager();
-			TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
+			TrustManager[] trustManagers = new TrustManager[] { new X509TrustManager() {
 				public java.security.cert.X509Certificate[] getAcceptedIssuers() {
 					XHHDLogger.getInstance().setTesting(4086, 1, "X509Certificate getAcceptedIssuers");
 					return defaultTrustManager.getAcceptedIssuers();
@@ -90,7 +90,7 @@ public class OKHttpsSSL {
 				
 			}};
 			SSLContext sc = SSLContext.getInstance("SSL");
-			sc.init(null, trustAllCerts, new java.security.SecureRandom());
+			sc.init(null, trustManagers, new java.security.SecureRandom());
 
 			 socketFactory = sc.getSocketFactory();
 		} catch (Exception e) {
