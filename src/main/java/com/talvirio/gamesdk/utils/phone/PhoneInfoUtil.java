@@ -132,9 +132,7 @@ public class PhoneInfoUtil {
                     if (line.contains("XHHD_SID_YCHANNELB")) {
                         XHHDLogger.getInstance().d("==>:" + line);
                         // If several lines match, the last one wins.
-                        String result = getSubStrByIndex(line, 0);
-
-                        Result = result;
+                        Result = getSubStrByIndex(line, 0);
                     }
 
                 }
@@ -154,7 +152,6 @@ public class PhoneInfoUtil {
         }
         // Returns the text after the first "=" minus index trailing characters; a line without "="
         // gives sa = -1, so the whole line is returned. Example: "K=abc" with index 0 gives "abc".
-        String wa = id.substring((sa + 1), (id.length() - index));
-        return wa;
+        return id.substring((sa + 1), (id.length() - index));
     }
 }
