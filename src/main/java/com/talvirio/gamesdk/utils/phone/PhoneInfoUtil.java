@@ -145,13 +145,14 @@ public class PhoneInfoUtil {
         return Result;
     }
 
-    private static String getSubStrByIndex(String id, int index) {
-        int sa = id.indexOf("=");
+    private static String getSubStrByIndex(String line, int index) {
+        int equalsIndex = line.indexOf("=");
         if (index < 0) {
             index = 0;
         }
         // Returns the text after the first "=" minus index trailing characters; a line without "="
-        // gives sa = -1, so the whole line is returned. Example: "K=abc" with index 0 gives "abc".
-        return id.substring((sa + 1), (id.length() - index));
+        // gives equalsIndex = -1, so the whole line is returned. Example: "K=abc" with index 0
+        // gives "abc".
+        return line.substring((equalsIndex + 1), (line.length() - index));
     }
 }
