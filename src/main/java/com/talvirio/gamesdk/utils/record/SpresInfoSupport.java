@@ -88,13 +88,13 @@ public class SpresInfoSupport {
     /**
      * KEY-value
      *
-     * @param object key
-     * @param record value
+     * @param key
+     * @param value
      */
-    public boolean saveI(String object, String record) {
+    public boolean saveI(String key, String value) {
 
         if(_editor != null){
-            _editor.putString(object, record);
+            _editor.putString(key, value);
             // commit writes synchronously on the calling thread, including the timer thread once
             // per tick, and returns whether the write succeeded.
             return _editor.commit();
@@ -105,19 +105,19 @@ public class SpresInfoSupport {
     }
 
 
-    public Object getI(String object, String defaultString){
+    public Object getI(String key, String defaultString){
 
         if(_mShPreferences != null){
-            return _mShPreferences.getString(object, defaultString);
+            return _mShPreferences.getString(key, defaultString);
         }
 
         return defaultString;
     }
 
-    public void remove(String object){
+    public void remove(String key){
 
         if(_editor != null){
-            _editor.remove(object);
+            _editor.remove(key);
             // The commit result is ignored, so a failed removal goes unnoticed.
             _editor.commit();
         }
