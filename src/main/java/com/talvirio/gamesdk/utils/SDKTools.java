@@ -43,8 +43,8 @@ public class SDKTools {
 
             Map<String, String> result = new HashMap<String, String>();
             // stringPropertyNames yields only keys whose key and value are both Strings.
-            for (Object key : properties.stringPropertyNames()) {
-                String keyStr = key.toString().trim();
+            for (String key : properties.stringPropertyNames()) {
+                String keyStr = key.trim();
                 // Keys are trimmed before lookup; if trimming changed the key, getProperty may
                 // return null and the trim throws, so the whole call returns null.
                 String keyVal = properties.getProperty(keyStr).trim();

@@ -87,12 +87,12 @@ public class RecordGameTime {
 
     // 持久化本地存储
     public static boolean applySaveTimeByNow() {
-        return SpresInfoSupport.getSingleton().saveI(SUBHOOK_START, "" + TimeCalcUtils.getInstall().getNowTime());
+        return SpresInfoSupport.getSingleton().saveI(SUBHOOK_START, TimeCalcUtils.getInstall().getNowTime());
     }
 
     // 持久化本地存储
     public static void applySaveTimeByEnd() {
-        SpresInfoSupport.getSingleton().saveI(SUBHOOK_END, "" + TimeCalcUtils.getInstall().getNowTime());
+        SpresInfoSupport.getSingleton().saveI(SUBHOOK_END, TimeCalcUtils.getInstall().getNowTime());
     }
 
     public static Object getSaveTimeByNow() {
