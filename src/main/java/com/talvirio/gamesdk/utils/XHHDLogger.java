@@ -49,16 +49,16 @@ public class XHHDLogger {
      * 按级别输出调试日志：1 info，2 warn，3 debug，4 error，5 verbose
      *
      * @param testNum
-     * @param logPlace
+     * @param level
      * @param contens
      */
-    public void setTesting(int testNum, int logPlace, String contens) {
+    public void setTesting(int testNum, int level, String contens) {
         if (!IS_OPEN_DEBUG)
             return;
         StackTraceElement caller = getCallerStackTraceElement();
         String tag = generateTag(caller);
 
-        switch (logPlace) {
+        switch (level) {
             case 1:
                 Log.i(TAGTEST, TAGMSG + contens);
                 break;
@@ -81,8 +81,7 @@ public class XHHDLogger {
 
 
     public static boolean isOpenLog() {
-        boolean isOpenlog = FileUtil.isFileExist(DEBUG_FILE_CONFIG_PATH) ? true : DEBUG_MODES;
-        return isOpenlog;
+        return FileUtil.isFileExist(DEBUG_FILE_CONFIG_PATH) || DEBUG_MODES;
     }
 
     /**
@@ -111,7 +110,7 @@ public class XHHDLogger {
         // dot is left unchanged, because lastIndexOf returns -1 and the substring starts at 0.
         callerClazzName = callerClazzName.substring(callerClazzName
                 .lastIndexOf(".") + 1);
-        tag = String.format(tag, callerClazzName, caller.getMethodName(), Integer.valueOf(caller.getLineNumber()));
+        tag = String.format(tag, callerClazzName, caller.getMethodName(), caller.getLineNumber());
         if (!TextUtils.isEmpty(customTagPrefix)) {
             tag = customTagPrefix + ":" + tag;
         }

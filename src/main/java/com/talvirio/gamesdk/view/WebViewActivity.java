@@ -174,9 +174,9 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
         pWebView.addJavascriptInterface(new JavascriptInterface(XhhdFuseSDK.getInstance().getContext()), "Javascript");
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        if (dm.densityDpi == 240) {
+        if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (dm.densityDpi == 160) {
+        } else if (dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
 
         } else {
@@ -235,7 +235,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public boolean parseScheme(String url) {
                 if (url.contains("platformapi/startapp")) {
                     return true;
-                } else if (Build.VERSION.SDK_INT > 8) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                     if (url.contains("platformapi") && url.contains("startapp")) {
                         return true;
                     } else {
@@ -249,7 +249,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 try {
-                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageFinished()--------------" + String.valueOf(baseFunction));
+                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageFinished()--------------" + baseFunction);
                     baseFunction.hideProgressDialog(WebViewActivity.this);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -260,7 +260,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 try {
                     super.onPageStarted(view, url, favicon);
-                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + String.valueOf(baseFunction));
+                    XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + baseFunction);
                     baseFunction.showProgressDialog(WebViewActivity.this, "努力加载中…");
                     // 6秒后隐藏进度框
                     Timer timer = new Timer();
@@ -308,8 +308,7 @@ public class WebViewActivity extends Activity implements View.OnClickListener {
      * 来源
      */
     private Integer getIntentTYPEData() {
-        int type = getIntent().getIntExtra("type", 0);
-        return type;
+        return getIntent().getIntExtra("type", 0);
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -265,9 +264,9 @@ public class WebViewDialog extends BaseDialog {
 
 		// 按屏幕密度设置默认缩放
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		if (dm.densityDpi == 240) {
+		if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 			pWebView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
-		} else if (dm.densityDpi == 160) {
+		} else if (dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 
 			pWebView.getSettings().setDefaultZoom(
 					WebSettings.ZoomDensity.MEDIUM);
@@ -278,7 +277,7 @@ public class WebViewDialog extends BaseDialog {
 
 		}
 		
-		XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "-------------new BaseFunction()--------------");
+		XHHDLogger.getInstance().setTesting(4086, 2, "-------------new BaseFunction()--------------");
 		baseFunction = new BaseFunction();
 		pWebView.setWebViewClient(new WebViewClient() {
 			@Override
@@ -347,7 +346,7 @@ public class WebViewDialog extends BaseDialog {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				try {
-					XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "-------------onPageFinished()--------------" + baseFunction);
+					XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageFinished()--------------" + baseFunction);
 					baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
 
 				} catch (Exception e) {
@@ -360,7 +359,7 @@ public class WebViewDialog extends BaseDialog {
 				try {
 					super.onPageStarted(view, url, favicon);
 
-					XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "-------------onPageStarted()--------------" + baseFunction);
+					XHHDLogger.getInstance().setTesting(4086, 2, "-------------onPageStarted()--------------" + baseFunction);
 					baseFunction.showProgressDialog(XhhdFuseSDK.getInstance().getContext(), "努力加载中…");
 
 					// 6秒后强制隐藏进度框
@@ -368,7 +367,7 @@ public class WebViewDialog extends BaseDialog {
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
-							XHHDLogger.getInstance().setTesting(4086, Log.VERBOSE, "baseFunction进度框在定时器作用下进行隐藏");
+							XHHDLogger.getInstance().setTesting(4086, 2, "baseFunction进度框在定时器作用下进行隐藏");
 							baseFunction.hideProgressDialog(XhhdFuseSDK.getInstance().getContext());
 							timer.cancel();
 						}
@@ -383,8 +382,8 @@ public class WebViewDialog extends BaseDialog {
 
 	}
 
-	private void loadForURL(String rul) {
-		pWebView.loadUrl(rul);
+	private void loadForURL(String url) {
+		pWebView.loadUrl(url);
 	}
 
 	@Override
@@ -404,7 +403,7 @@ public class WebViewDialog extends BaseDialog {
 	}
 
 	private void fullScreenImmersive(View view) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// 19表示的是4.4即kitkat
 			int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -418,7 +417,7 @@ public class WebViewDialog extends BaseDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
