@@ -300,7 +300,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
         // Token login is chosen only when all three hold: the name is in the view's history list,
         // the password field holds exactly this fixed literal, and a stored token exists for the
         // name. Otherwise the typed password is sent as an ordinary login.
-        if (((IMainViewListener.View)mView).getHistoryUserNameList().contains(userName) && TextUtils.equals(pwd , "XHHDSDKPWD") && !StringUtils.isEmpty(token)) {
+        if (mView.getHistoryUserNameList().contains(userName) && TextUtils.equals(pwd , "XHHDSDKPWD") && !StringUtils.isEmpty(token)) {
             isLoginType=false;
             type = DalmetroType.UCTaskType.TOKEN_LOGIN;
             // Both branches set the same bind URL. Only the guest login in doQuickLogin uses
@@ -428,7 +428,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
         // Token login is chosen only when a stored token exists, the number is in the view's saved
         // phone list, and the code field holds exactly this fixed literal. In that case the code
         // format check below is skipped.
-        if (!TextUtils.isEmpty(token) && ((IMainViewListener.View)mView).getUserPhoneList().contains(moblie) && TextUtils.equals(code , "000000")) {
+        if (!TextUtils.isEmpty(token) && mView.getUserPhoneList().contains(moblie) && TextUtils.equals(code , "000000")) {
             isLoginType=false;
             xyid = UtilTools.getXyidByAccount(moblie);
             type = DalmetroType.UCTaskType.TOKEN_LOGIN;
