@@ -17,6 +17,7 @@ import com.talvirio.center.sdk.bean.DalmetroType;
 import com.talvirio.center.sdk.common.BasePresenter;
 import com.talvirio.center.sdk.dialog.BaseDialog;
 import com.talvirio.center.sdk.dialog.LoginingDialog;
+import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.dialog.Model.MainViewModel;
 import com.talvirio.center.sdk.dialog.ModelListener.IMainViewModelListener;
 import com.talvirio.center.sdk.dialog.DalmetroDialog;
@@ -364,7 +365,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 // The what value 102 is posted to the handler supplied by the constructor after a
                 // failed account login. The mobile path posts 101 instead.
                 Message msg = new Message();
-                msg.what = 102;
+                msg.what = MainDialog.ACC_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -374,7 +375,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 onFailure();
                 cleanUserInfo(account);
                 Message msg = new Message();
-                msg.what = 102;
+                msg.what = MainDialog.ACC_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -515,7 +516,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 // A failed mobile login does not clear the stored token, unlike the account path.
                 onFailure();
                 Message msg = new Message();
-                msg.what = 101;
+                msg.what = MainDialog.MOBILE_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -524,7 +525,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 super.onHttpException(errorMsg);
                 onFailure();
                 Message msg = new Message();
-                msg.what = 101;
+                msg.what = MainDialog.MOBILE_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
