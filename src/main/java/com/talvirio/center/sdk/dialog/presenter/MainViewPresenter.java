@@ -138,12 +138,12 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
     @Override
     public void onRegistAccount() {
         //用户名
-        String userName = mView.getUsername();
+        String username = mView.getUsername();
         //密码
         String pwd = mView.getPassword();
         //确认密码
         String cfmpwd = mView.getCfmPwd();
-        if (!ValidateUtils.checkUserName(userName)) {
+        if (!ValidateUtils.checkUserName(username)) {
             dialog.showFailDialog("xianyugame_verify_username_format_tip" , null);
             return;
         }
@@ -164,7 +164,6 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             showToast("xianyugame_verify_accepted_agreement_tip");
             return;
         }
-        final String username = userName;
         final DalmetroType.UCTaskType type = DalmetroType.UCTaskType.REGISTER;
 
 
@@ -315,14 +314,11 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             mBindMobileUrl = Api.VCODE_VERIFY;
         }
 
-        final String account = userName;
-        final DalmetroType.UCTaskType type0 = type;
-
         listener.onAccountLogin(isLoginType,userName,pwd,token,xyid,new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
-                    dialog.buildProgressDialog(new LoginingDialog(dialog.getContext() , account)).show();
+                    dialog.buildProgressDialog(new LoginingDialog(dialog.getContext() , userName)).show();
                 }
             }
 
@@ -333,9 +329,9 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 if (data != null) {
                     try {
                         UserBean bean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
-                        bean.setType(type0.getValue());
+                        bean.setType(type.getValue());
                         if(StringUtils.isEmpty(bean.getAccount())){
-                            bean.setAccount(account);
+                            bean.setAccount(userName);
                         }
 
                         //成功的后续操作
@@ -361,7 +357,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 onFailure();
                 // After a failed account login, the saved token for this name is dropped, so the
                 // next attempt cannot take the token path.
-                cleanUserInfo(account);
+                cleanUserInfo(userName);
                 // The what value 102 is posted to the handler supplied by the constructor after a
                 // failed account login. The mobile path posts 101 instead.
                 Message msg = new Message();
@@ -373,7 +369,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             public void onHttpException(String errorMsg) {
                 super.onHttpException(errorMsg);
                 onFailure();
-                cleanUserInfo(account);
+                cleanUserInfo(userName);
                 Message msg = new Message();
                 msg.what = MainDialog.ACC_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
@@ -410,28 +406,28 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
 
     @Override
     public void onMobileLogin() {
-        String moblie = mView.getmobile();
+        String mobile = mView.getmobile();
         String code = mView.getMobileCode();
         // 判断手机号是否为空
-        if (TextUtils.isEmpty(moblie)){
+        if (TextUtils.isEmpty(mobile)){
             showToast("xianyugame_register_success_et_phone");
             return;
         }
-        if(!ValidateUtils.checkMobile(moblie)){
+        if(!ValidateUtils.checkMobile(mobile)){
             dialog.showFailDialog("xianyugame_login_login_failed_mobile_format",null);
             return;
         }
 
         boolean isLoginType;//是否为验证码登录
-        String token = UtilTools.getTokenByAccount(moblie);
+        String token = UtilTools.getTokenByAccount(mobile);
         String xyid = null;//闲鱼ID
         DalmetroType.UCTaskType type;
         // Token login is chosen only when a stored token exists, the number is in the view's saved
         // phone list, and the code field holds exactly this fixed literal. In that case the code
         // format check below is skipped.
-        if (!TextUtils.isEmpty(token) && mView.getUserPhoneList().contains(moblie) && TextUtils.equals(code , "000000")) {
+        if (!TextUtils.isEmpty(token) && mView.getUserPhoneList().contains(mobile) && TextUtils.equals(code , "000000")) {
             isLoginType=false;
-            xyid = UtilTools.getXyidByAccount(moblie);
+            xyid = UtilTools.getXyidByAccount(mobile);
             type = DalmetroType.UCTaskType.TOKEN_LOGIN;
         } else {
             isLoginType=true;
@@ -444,12 +440,9 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
         }
 
-        final String mobile = moblie;
-        final DalmetroType.UCTaskType type0 = type;
-
         // The resend countdown stops before the request, whatever the result of the login.
         cancelCountDown();
-        listener.onMobileLogin(isLoginType , moblie,code,token,xyid,new HttpListener() {
+        listener.onMobileLogin(isLoginType , mobile,code,token,xyid,new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
@@ -463,7 +456,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 if (data != null) {
                     try {
                         UserBean bean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
-                        bean.setType(type0.getValue());
+                        bean.setType(type.getValue());
                         if(StringUtils.isEmpty(bean.getAccount())){
                             bean.setAccount(mobile);
                         }
