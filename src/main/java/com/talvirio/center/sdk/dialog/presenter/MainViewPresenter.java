@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class MainViewPresenter extends BasePresenter<IMainViewListener.View> implements  IMainViewListener.Presenter {
 
     private BaseDialog dialog;
-    private IMainViewModelListener listener;
+    private IMainViewModelListener model;
     private Handler mHandler;
     private String mBindMobileUrl;
     //倒计时工具类
@@ -64,7 +64,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
     public MainViewPresenter(IMainViewListener.View view,Handler handler) {
         super(view);
         mView.setPresenter(this);
-        listener=new MainViewModel();
+        model=new MainViewModel();
         dialog=(BaseDialog) mView;
         this.mHandler=handler;
     }
@@ -83,7 +83,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             dialog.showFailDialog("xianyugame_login_login_failed_mobile_format",null);
 
         }else{
-            listener.onSendVcode(phone, new HttpListener() {
+            model.onSendVcode(phone, new HttpListener() {
                 @Override
                 public void onHttpStart() {
                     // Any running countdown is cancelled before a new one starts, so two timers
@@ -167,7 +167,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
         final DalmetroType.UCTaskType type = DalmetroType.UCTaskType.REGISTER;
 
 
-        listener.doRegister(username, pwd, new HttpListener(){
+        model.doRegister(username, pwd, new HttpListener(){
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
@@ -314,7 +314,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             mBindMobileUrl = Api.VCODE_VERIFY;
         }
 
-        listener.onAccountLogin(isLoginType,userName,pwd,token,xyid,new HttpListener() {
+        model.onAccountLogin(isLoginType,userName,pwd,token,xyid,new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
@@ -442,7 +442,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
 
         // The resend countdown stops before the request, whatever the result of the login.
         cancelCountDown();
-        listener.onMobileLogin(isLoginType , mobile,code,token,xyid,new HttpListener() {
+        model.onMobileLogin(isLoginType , mobile,code,token,xyid,new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
@@ -536,7 +536,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
     private void doQuickLogin() {
         final DalmetroType.UCTaskType type = DalmetroType.UCTaskType.LOGIN;
 
-        listener.onQuickLogin(new HttpListener() {
+        model.onQuickLogin(new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
