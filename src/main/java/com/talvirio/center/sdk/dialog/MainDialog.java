@@ -321,7 +321,6 @@ public class MainDialog extends BaseDialog implements Serializable, IMainViewLis
         TextView mLoginForget = (TextView) getView("pj_main_login_forget");
 
         mTextViewGetcaptcha = (TextView) getView("xianyugame_login_getcaptcha");
-        TextView view = (TextView) getView("pj_main_login_third_tips");
         GridView mLoginChannelView = (GridView) getView("xianyugame_login_channels");
         mMobileSecurity = (LinearLayout) getView("xy_ll_main_mobile_security");
         mMobileLoginExpand = (ImageView) getView("xy_iv_main_login_expand");
