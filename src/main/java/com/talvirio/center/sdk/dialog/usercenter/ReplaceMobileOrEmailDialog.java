@@ -20,10 +20,10 @@ public class ReplaceMobileOrEmailDialog extends BaseUCDialog implements View.OnC
 	private DalmetroType.UserCenterMode mUCMode;
 	private UCRefreshListener mUCRefreshListener;
 
-	public ReplaceMobileOrEmailDialog(Context context, DalmetroType.UserCenterMode ucMode, UCRefreshListener UCRefreshListener) {
+	public ReplaceMobileOrEmailDialog(Context context, DalmetroType.UserCenterMode ucMode, UCRefreshListener ucRefreshListener) {
 		super(context, "xianyugame_uc_unbind");
 		this.mUCMode = ucMode;
-		this.mUCRefreshListener = UCRefreshListener;
+		this.mUCRefreshListener = ucRefreshListener;
 		initView();
 	}
 
