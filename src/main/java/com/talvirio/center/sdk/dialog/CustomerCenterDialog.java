@@ -69,8 +69,7 @@ public class CustomerCenterDialog extends BaseDialog implements View.OnClickList
         changeBindUI(DataCenter.getInstance().isVerified(), mIvRealLogo, mTvIDNumber, "",
                 mIvRealArrow, mRealLayout);
 
-        String str = mContext.getString(ResourceUtils.getStringId(mContext, "xianyugame_uc_recover_account"));
-        mTvAccount.setText(str + DataCenter.getInstance().getAccount());
+        mTvAccount.setText(mContext.getString(ResourceUtils.getStringId(mContext, "xianyugame_uc_recover_account")) + DataCenter.getInstance().getAccount());
 
         // Phone-registered accounts have no phone-bind or change-password row; this runs last so
         // it overrides changeBindUI.
@@ -230,8 +229,7 @@ public class CustomerCenterDialog extends BaseDialog implements View.OnClickList
         showWarnDialog("xianyugame_uc_bing_mobile_tip", new DalmetroDialog.DalmetroDialogCallback() {
             @Override
             public void onComfirm() {
-                String url = Api.VCODE_VERIFY;
-                bindMoblie(url);
+                bindMoblie(Api.VCODE_VERIFY);
             }
 
             @Override
