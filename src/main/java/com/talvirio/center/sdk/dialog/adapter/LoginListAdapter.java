@@ -53,10 +53,10 @@ public class LoginListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public void setData(List<String> userBeanList) {
+    public void setData(List<String> accounts) {
         // Replaces the whole list, unlike LoginChannelAdapter which appends.
         this.loginList.clear();
-        this.loginList.addAll(userBeanList);
+        this.loginList.addAll(accounts);
         notifyDataSetChanged();
     }
 
