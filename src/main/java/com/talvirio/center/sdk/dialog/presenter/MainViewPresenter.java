@@ -17,6 +17,7 @@ import com.talvirio.center.sdk.bean.DalmetroType;
 import com.talvirio.center.sdk.common.BasePresenter;
 import com.talvirio.center.sdk.dialog.BaseDialog;
 import com.talvirio.center.sdk.dialog.LoginingDialog;
+import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.dialog.Model.MainViewModel;
 import com.talvirio.center.sdk.dialog.ModelListener.IMainViewModelListener;
 import com.talvirio.center.sdk.dialog.DalmetroDialog;
@@ -48,7 +49,7 @@ import org.json.JSONObject;
 public class MainViewPresenter extends BasePresenter<IMainViewListener.View> implements  IMainViewListener.Presenter {
 
     private BaseDialog dialog;
-    private IMainViewModelListener listener;
+    private IMainViewModelListener model;
     private Handler mHandler;
     private String mBindMobileUrl;
     //倒计时工具类
@@ -63,7 +64,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
     public MainViewPresenter(IMainViewListener.View view,Handler handler) {
         super(view);
         mView.setPresenter(this);
-        listener=new MainViewModel();
+        model=new MainViewModel();
         dialog=(BaseDialog) mView;
         this.mHandler=handler;
     }
@@ -82,7 +83,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             dialog.showFailDialog("xianyugame_login_login_failed_mobile_format",null);
 
         }else{
-            listener.onSendVcode(phone, new HttpListener() {
+            model.onSendVcode(phone, new HttpListener() {
                 @Override
                 public void onHttpStart() {
                     // Any running countdown is cancelled before a new one starts, so two timers
@@ -137,12 +138,12 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
     @Override
     public void onRegistAccount() {
         //用户名
-        String userName = mView.getUsername();
+        String username = mView.getUsername();
         //密码
         String pwd = mView.getPassword();
         //确认密码
         String cfmpwd = mView.getCfmPwd();
-        if (!ValidateUtils.checkUserName(userName)) {
+        if (!ValidateUtils.checkUserName(username)) {
             dialog.showFailDialog("xianyugame_verify_username_format_tip" , null);
             return;
         }
@@ -163,11 +164,10 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             showToast("xianyugame_verify_accepted_agreement_tip");
             return;
         }
-        final String username = userName;
         final DalmetroType.UCTaskType type = DalmetroType.UCTaskType.REGISTER;
 
 
-        listener.doRegister(username, pwd, new HttpListener(){
+        model.doRegister(username, pwd, new HttpListener(){
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
@@ -300,7 +300,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
         // Token login is chosen only when all three hold: the name is in the view's history list,
         // the password field holds exactly this fixed literal, and a stored token exists for the
         // name. Otherwise the typed password is sent as an ordinary login.
-        if (((IMainViewListener.View)mView).getHistoryUserNameList().contains(userName) && TextUtils.equals(pwd , "XHHDSDKPWD") && !StringUtils.isEmpty(token)) {
+        if (mView.getHistoryUserNameList().contains(userName) && TextUtils.equals(pwd , "XHHDSDKPWD") && !StringUtils.isEmpty(token)) {
             isLoginType=false;
             type = DalmetroType.UCTaskType.TOKEN_LOGIN;
             // Both branches set the same bind URL. Only the guest login in doQuickLogin uses
@@ -314,14 +314,11 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             mBindMobileUrl = Api.VCODE_VERIFY;
         }
 
-        final String account = userName;
-        final DalmetroType.UCTaskType type0 = type;
-
-        listener.onAccountLogin(isLoginType,userName,pwd,token,xyid,new HttpListener() {
+        model.onAccountLogin(isLoginType,userName,pwd,token,xyid,new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
-                    dialog.buildProgressDialog(new LoginingDialog(dialog.getContext() , account)).show();
+                    dialog.buildProgressDialog(new LoginingDialog(dialog.getContext() , userName)).show();
                 }
             }
 
@@ -332,9 +329,9 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 if (data != null) {
                     try {
                         UserBean bean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
-                        bean.setType(type0.getValue());
+                        bean.setType(type.getValue());
                         if(StringUtils.isEmpty(bean.getAccount())){
-                            bean.setAccount(account);
+                            bean.setAccount(userName);
                         }
 
                         //成功的后续操作
@@ -360,11 +357,11 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 onFailure();
                 // After a failed account login, the saved token for this name is dropped, so the
                 // next attempt cannot take the token path.
-                cleanUserInfo(account);
+                cleanUserInfo(userName);
                 // The what value 102 is posted to the handler supplied by the constructor after a
                 // failed account login. The mobile path posts 101 instead.
                 Message msg = new Message();
-                msg.what = 102;
+                msg.what = MainDialog.ACC_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -372,9 +369,9 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             public void onHttpException(String errorMsg) {
                 super.onHttpException(errorMsg);
                 onFailure();
-                cleanUserInfo(account);
+                cleanUserInfo(userName);
                 Message msg = new Message();
-                msg.what = 102;
+                msg.what = MainDialog.ACC_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -409,28 +406,28 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
 
     @Override
     public void onMobileLogin() {
-        String moblie = mView.getmobile();
+        String mobile = mView.getmobile();
         String code = mView.getMobileCode();
         // 判断手机号是否为空
-        if (TextUtils.isEmpty(moblie)){
+        if (TextUtils.isEmpty(mobile)){
             showToast("xianyugame_register_success_et_phone");
             return;
         }
-        if(!ValidateUtils.checkMobile(moblie)){
+        if(!ValidateUtils.checkMobile(mobile)){
             dialog.showFailDialog("xianyugame_login_login_failed_mobile_format",null);
             return;
         }
 
         boolean isLoginType;//是否为验证码登录
-        String token = UtilTools.getTokenByAccount(moblie);
+        String token = UtilTools.getTokenByAccount(mobile);
         String xyid = null;//闲鱼ID
         DalmetroType.UCTaskType type;
         // Token login is chosen only when a stored token exists, the number is in the view's saved
         // phone list, and the code field holds exactly this fixed literal. In that case the code
         // format check below is skipped.
-        if (!TextUtils.isEmpty(token) && ((IMainViewListener.View)mView).getUserPhoneList().contains(moblie) && TextUtils.equals(code , "000000")) {
+        if (!TextUtils.isEmpty(token) && mView.getUserPhoneList().contains(mobile) && TextUtils.equals(code , "000000")) {
             isLoginType=false;
-            xyid = UtilTools.getXyidByAccount(moblie);
+            xyid = UtilTools.getXyidByAccount(mobile);
             type = DalmetroType.UCTaskType.TOKEN_LOGIN;
         } else {
             isLoginType=true;
@@ -443,12 +440,9 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
             }
         }
 
-        final String mobile = moblie;
-        final DalmetroType.UCTaskType type0 = type;
-
         // The resend countdown stops before the request, whatever the result of the login.
         cancelCountDown();
-        listener.onMobileLogin(isLoginType , moblie,code,token,xyid,new HttpListener() {
+        model.onMobileLogin(isLoginType , mobile,code,token,xyid,new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
@@ -462,7 +456,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 if (data != null) {
                     try {
                         UserBean bean = GsonUtil.parseJsonWithGson(data.toString(), UserBean.class);
-                        bean.setType(type0.getValue());
+                        bean.setType(type.getValue());
                         if(StringUtils.isEmpty(bean.getAccount())){
                             bean.setAccount(mobile);
                         }
@@ -515,7 +509,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 // A failed mobile login does not clear the stored token, unlike the account path.
                 onFailure();
                 Message msg = new Message();
-                msg.what = 101;
+                msg.what = MainDialog.MOBILE_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -524,7 +518,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
                 super.onHttpException(errorMsg);
                 onFailure();
                 Message msg = new Message();
-                msg.what = 101;
+                msg.what = MainDialog.MOBILE_LOGIN_FAILURE;
                 mHandler.sendMessage(msg);
             }
 
@@ -542,7 +536,7 @@ public class MainViewPresenter extends BasePresenter<IMainViewListener.View> imp
     private void doQuickLogin() {
         final DalmetroType.UCTaskType type = DalmetroType.UCTaskType.LOGIN;
 
-        listener.onQuickLogin(new HttpListener() {
+        model.onQuickLogin(new HttpListener() {
             @Override
             public void onHttpStart() {
                 if (dialog != null) {
