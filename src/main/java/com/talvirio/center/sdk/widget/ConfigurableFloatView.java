@@ -48,9 +48,8 @@ import org.json.JSONObject;
 public class ConfigurableFloatView extends FrameLayout implements View.OnTouchListener {
     /**
      * Message code that the timer, hide() and the menu item clicks all send to FloatHandler.
-     * FloatHandler switches on the literal 0x064, so the two must stay equal.
      */
-    private final int HANDLER_TYPE_HIDE_LOGO = 0x064;
+    private static final int HANDLER_TYPE_HIDE_LOGO = 0x064;
     private int mScreenWidth = 0;
     private int mScreenHeight = 0;
     private WindowManager mWindowManager;
@@ -560,7 +559,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
             ConfigurableFloatView mFloatView = mFloat.get();
             if (mFloatView != null) {
                 switch (msg.what) {
-                    case 0x064:
+                    case HANDLER_TYPE_HIDE_LOGO:
                         // 隐藏红点
                         mFloatView.mRedPoint.setVisibility(View.GONE);
 
