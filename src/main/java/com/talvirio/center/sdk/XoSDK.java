@@ -257,12 +257,12 @@ public class XoSDK {
         }
     }
 
-    public static void startHWebViewActivity(String sss, String ddd, int bool, String title){
+    public static void startHWebViewActivity(String url, String params, int urlType, String title){
         Intent intent = new Intent(mContext, H5WebViewActivity.class);
 
-        intent.putExtra("url", sss);
-        intent.putExtra("params", ddd);
-        intent.putExtra("url_type", bool);
+        intent.putExtra("url", url);
+        intent.putExtra("params", params);
+        intent.putExtra("url_type", urlType);
         intent.putExtra("title", title);
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
