@@ -69,7 +69,6 @@ public class FileUtil {
 	}
 
 	public static String getExStoragePath() {
-		String path = null;
 		try {
 			Class<?> environmentcls = Class.forName("android.os.Environment");
 			Method setUserRequiredM = environmentcls.getMethod(
@@ -78,8 +77,7 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		path = Environment.getExternalStorageDirectory().getAbsolutePath();
-		return path;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -183,8 +181,7 @@ public class FileUtil {
 	}
 
 	public static String geStringFromAssets(Context context, String fileName) {
-		String whiteIpString = null;
-		return whiteIpString;
+		return null;
 	}
 
 	/**
@@ -460,7 +457,7 @@ public class FileUtil {
 				return false;
 			}
 		}
-		return rlt ? true : false;
+		return rlt;
 	}
 
 	/**
@@ -523,7 +520,7 @@ public class FileUtil {
 		// True when the folder already exists as a directory or mkdirs succeeds. A path with no
 		// separator gives an empty folder name and false, even though a bare file name needs no
 		// folder.
-		return (folder.exists() && folder.isDirectory()) ? true : folder.mkdirs();
+		return (folder.exists() && folder.isDirectory()) || folder.mkdirs();
 	}
 
 	/**
