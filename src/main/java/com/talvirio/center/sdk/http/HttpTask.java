@@ -101,8 +101,7 @@ public class HttpTask extends AsyncTask<Void, Void, String> {
 
             Logger.e("url : " + url);
 
-            HttpRequest http = HttpRequest.post(url);
-            HttpRequest request = http.header("Accept-Language", "zh");
+            HttpRequest request = HttpRequest.post(url).header("Accept-Language", "zh");
             // Both timeouts are in milliseconds, 30000 = 30 s.
             request.readTimeout(30000);
             request.connectTimeout(30000);
