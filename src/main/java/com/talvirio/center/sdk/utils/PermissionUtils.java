@@ -92,7 +92,7 @@ public class PermissionUtils {
         try {
             // Runtime permission requests exist from API 23 on; below that, install-time grants
             // apply and nothing is requested.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (lacksPermissions(context, PERMISSIONS)) {
                     // The whole array is requested again even if only some entries are missing.
                     ActivityCompat.requestPermissions(context, PERMISSIONS, PERMISSION_REQUEST_CODE);
