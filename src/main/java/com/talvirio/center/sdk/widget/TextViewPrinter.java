@@ -231,7 +231,7 @@ public class TextViewPrinter {
             final int count = mSpans.size();
             
             // progress is computed but not used; every span is set to 255 whatever the value.
-            final float progress = (float)(alpha * count);//得到当前设置透明度的进度
+            final float progress = alpha * count;//得到当前设置透明度的进度
             
             for (int i = 0; i < count; i++) {//对span列表进行遍历
             	final MutableForegroundColorSpan span = mSpans.get(i);//获取当前的span
