@@ -158,13 +158,13 @@ public class PayInfoBean {
     public Map<String,String> report(String orderInfo) {
         Map<String, String> map;
         map = new HashMap<>();
-        String[] temp = orderInfo.split("&");
-        for(int i = 0; i < temp.length; i ++){
-            String[] temp2 = temp[i].split("=", 2);
-            if (temp2.length == 2) {
-                map.put(temp2[0], temp2[1]);
+        String[] pairs = orderInfo.split("&");
+        for(int i = 0; i < pairs.length; i ++){
+            String[] pair = pairs[i].split("=", 2);
+            if (pair.length == 2) {
+                map.put(pair[0], pair[1]);
             } else {
-                map.put(temp2[0], "");
+                map.put(pair[0], "");
             }
         }
         return map;
