@@ -116,7 +116,7 @@ public class LoginTask implements BaseTask {
                 // Phone logins and account logins take separate cleanup paths; both clear the
                 // stored token and mark the user logged out.
                 if (login_phone == 1) {
-                    showMobileSecurity();
+                    cleanPhoneUserInfo();
                 } else {
                     cleanUserInfo();
                 }
@@ -130,7 +130,7 @@ public class LoginTask implements BaseTask {
                 if (loginListener != null)
                     loginListener.onFailure();
                 if (login_phone == 1) {
-                    showMobileSecurity();
+                    cleanPhoneUserInfo();
                 } else {
                     cleanUserInfo();
                 }
@@ -238,7 +238,7 @@ public class LoginTask implements BaseTask {
 
     private void cleanUserInfo() {
         Logger.e("移除登录账号 : " + mAccount);
-        // Guards the removal because mAccount may be empty; showMobileSecurity has no such guard.
+        // Guards the removal because mAccount may be empty; cleanPhoneUserInfo has no such guard.
         if (!TextUtils.isEmpty(mAccount)) {
             UtilTools.removeUserTokenAndXyid(mAccount);
         }
@@ -248,7 +248,7 @@ public class LoginTask implements BaseTask {
         }
     }
 
-    private void showMobileSecurity() {
+    private void cleanPhoneUserInfo() {
         Logger.e("移除登录手机号 : " + mAccount);
         UtilTools.removeUserTokenAndXyid(mAccount);
         // 登录失败后更新登陆状态
