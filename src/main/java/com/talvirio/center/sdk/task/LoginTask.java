@@ -9,7 +9,6 @@ import com.talvirio.center.sdk.bean.UserBean;
 import com.talvirio.center.sdk.bean.DalmetroType;
 import com.talvirio.center.sdk.dialog.BaseDialog;
 import com.talvirio.center.sdk.dialog.LoginingDialog;
-import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.http.HttpUtils;
@@ -244,8 +243,6 @@ public class LoginTask implements BaseTask {
         }
         // 登录失败后更新登陆状态
         DataCenter.getInstance().setLogined(false);
-        if (mDialog != null && (mDialog instanceof MainDialog)) {
-        }
     }
 
     private void cleanPhoneUserInfo() {
@@ -253,8 +250,6 @@ public class LoginTask implements BaseTask {
         UtilTools.removeUserTokenAndXyid(mAccount);
         // 登录失败后更新登陆状态
         DataCenter.getInstance().setLogined(false);
-        if (mDialog != null && (mDialog instanceof MainDialog)) {
-        }
     }
 
 }
