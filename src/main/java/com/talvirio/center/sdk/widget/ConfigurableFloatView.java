@@ -138,9 +138,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
             mWmParams.y = mScreenHeight / 4;
             mWmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
             mWmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            View view = createView(context);
-
-            addView(view);
+            addView(createView(context));
 
             // The view is added to the window before it is hidden. hide() only changes visibility,
             // so show() can later call updateViewLayout on a view that is already attached.
@@ -627,9 +625,8 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                     if (jsonObject != null) {
                         final String result = jsonObject.toString();
                         Logger.i("======onSuccessopenFloat===" + result);
-                        Gson gson = new Gson();
                         final MenuInitResponse menuInitResponse =
-                                gson.fromJson(result, MenuInitResponse.class);
+                                new Gson().fromJson(result, MenuInitResponse.class);
                         if (menuInitResponse != null) {
                             Logger.i("menuInitResponse = " + menuInitResponse.toString());
                             MenuInitResponse.DataBean dataBean = menuInitResponse.getData();
@@ -711,8 +708,7 @@ public class ConfigurableFloatView extends FrameLayout implements View.OnTouchLi
                             mFloatItemList.add(mLastItem);
                             // 按顺序添加菜单项
                             for (int i = 0; i < mFloatItemList.size(); ++i) {
-                                final FloatItemView floatItemView = mFloatItemList.get(i);
-                                mLlFloatMenu.addView(floatItemView);
+                                mLlFloatMenu.addView(mFloatItemList.get(i));
                             }
                             show();
                             refreshFloatMenu(mIsRight);
