@@ -432,21 +432,21 @@ public class FileUtil {
 		if (rlt) {
 			files = playFile.listFiles();
 			if (files != null) {
-				boolean temp = true;
+				boolean childDeleted = true;
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].isFile()) {
-						temp = deleteFile(files[i].getAbsolutePath());
-						if (!temp) {
+						childDeleted = deleteFile(files[i].getAbsolutePath());
+						if (!childDeleted) {
 							break;
 						}
 					} else {
-						temp = clearDir(files[i].getAbsolutePath());
-						if (!temp) {
+						childDeleted = clearDir(files[i].getAbsolutePath());
+						if (!childDeleted) {
 							break;
 						}
 					}
 				}
-				if (!temp) {
+				if (!childDeleted) {
 					return false;
 				}
 
@@ -614,10 +614,10 @@ public class FileUtil {
 			if (file.isFile()) {
 				rlt += file.length();
 			} else if (file.isDirectory()) {
-				File[] f1 = file.listFiles();
+				File[] children = file.listFiles();
 				// listFiles() returns null for an unreadable directory, which then adds nothing.
-				for (int i = 0; f1 != null && i < f1.length; i++) {
-					rlt += getDirSize(f1[i]);
+				for (int i = 0; children != null && i < children.length; i++) {
+					rlt += getDirSize(children[i]);
 				}
 			}
 		}
