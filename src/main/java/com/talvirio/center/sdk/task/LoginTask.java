@@ -9,7 +9,6 @@ import com.talvirio.center.sdk.bean.UserBean;
 import com.talvirio.center.sdk.bean.DalmetroType;
 import com.talvirio.center.sdk.dialog.BaseDialog;
 import com.talvirio.center.sdk.dialog.LoginingDialog;
-import com.talvirio.center.sdk.dialog.MainDialog;
 import com.talvirio.center.sdk.http.Api;
 import com.talvirio.center.sdk.http.HttpListener;
 import com.talvirio.center.sdk.http.HttpUtils;
@@ -116,7 +115,7 @@ public class LoginTask implements BaseTask {
                 // Phone logins and account logins take separate cleanup paths; both clear the
                 // stored token and mark the user logged out.
                 if (login_phone == 1) {
-                    showMobileSecurity();
+                    cleanPhoneUserInfo();
                 } else {
                     cleanUserInfo();
                 }
@@ -130,7 +129,7 @@ public class LoginTask implements BaseTask {
                 if (loginListener != null)
                     loginListener.onFailure();
                 if (login_phone == 1) {
-                    showMobileSecurity();
+                    cleanPhoneUserInfo();
                 } else {
                     cleanUserInfo();
                 }
@@ -238,23 +237,19 @@ public class LoginTask implements BaseTask {
 
     private void cleanUserInfo() {
         Logger.e("移除登录账号 : " + mAccount);
-        // Guards the removal because mAccount may be empty; showMobileSecurity has no such guard.
+        // Guards the removal because mAccount may be empty; cleanPhoneUserInfo has no such guard.
         if (!TextUtils.isEmpty(mAccount)) {
             UtilTools.removeUserTokenAndXyid(mAccount);
         }
         // 登录失败后更新登陆状态
         DataCenter.getInstance().setLogined(false);
-        if (mDialog != null && (mDialog instanceof MainDialog)) {
-        }
     }
 
-    private void showMobileSecurity() {
+    private void cleanPhoneUserInfo() {
         Logger.e("移除登录手机号 : " + mAccount);
         UtilTools.removeUserTokenAndXyid(mAccount);
         // 登录失败后更新登陆状态
         DataCenter.getInstance().setLogined(false);
-        if (mDialog != null && (mDialog instanceof MainDialog)) {
-        }
     }
 
 }

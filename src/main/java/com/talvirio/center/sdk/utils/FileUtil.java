@@ -69,7 +69,6 @@ public class FileUtil {
 	}
 
 	public static String getExStoragePath() {
-		String path = null;
 		try {
 			Class<?> environmentcls = Class.forName("android.os.Environment");
 			Method setUserRequiredM = environmentcls.getMethod(
@@ -78,8 +77,7 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		path = Environment.getExternalStorageDirectory().getAbsolutePath();
-		return path;
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -183,8 +181,7 @@ public class FileUtil {
 	}
 
 	public static String geStringFromAssets(Context context, String fileName) {
-		String whiteIpString = null;
-		return whiteIpString;
+		return null;
 	}
 
 	/**
@@ -435,21 +432,21 @@ public class FileUtil {
 		if (rlt) {
 			files = playFile.listFiles();
 			if (files != null) {
-				boolean temp = true;
+				boolean childDeleted = true;
 				for (int i = 0; i < files.length; i++) {
 					if (files[i].isFile()) {
-						temp = deleteFile(files[i].getAbsolutePath());
-						if (!temp) {
+						childDeleted = deleteFile(files[i].getAbsolutePath());
+						if (!childDeleted) {
 							break;
 						}
 					} else {
-						temp = clearDir(files[i].getAbsolutePath());
-						if (!temp) {
+						childDeleted = clearDir(files[i].getAbsolutePath());
+						if (!childDeleted) {
 							break;
 						}
 					}
 				}
-				if (!temp) {
+				if (!childDeleted) {
 					return false;
 				}
 
@@ -460,7 +457,7 @@ public class FileUtil {
 				return false;
 			}
 		}
-		return rlt ? true : false;
+		return rlt;
 	}
 
 	/**
@@ -523,7 +520,7 @@ public class FileUtil {
 		// True when the folder already exists as a directory or mkdirs succeeds. A path with no
 		// separator gives an empty folder name and false, even though a bare file name needs no
 		// folder.
-		return (folder.exists() && folder.isDirectory()) ? true : folder.mkdirs();
+		return (folder.exists() && folder.isDirectory()) || folder.mkdirs();
 	}
 
 	/**
@@ -617,10 +614,10 @@ public class FileUtil {
 			if (file.isFile()) {
 				rlt += file.length();
 			} else if (file.isDirectory()) {
-				File[] f1 = file.listFiles();
+				File[] children = file.listFiles();
 				// listFiles() returns null for an unreadable directory, which then adds nothing.
-				for (int i = 0; f1 != null && i < f1.length; i++) {
-					rlt += getDirSize(f1[i]);
+				for (int i = 0; children != null && i < children.length; i++) {
+					rlt += getDirSize(children[i]);
 				}
 			}
 		}
