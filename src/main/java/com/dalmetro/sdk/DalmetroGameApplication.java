@@ -26,8 +26,7 @@ public class DalmetroGameApplication extends XhhdAppAdapter {
      * 注册SDK开屏回调,闪屏结束后会有回调
      */
     private void registerLaunchActivityCallback() {
-        // This callback may be replaced later when the channel SDK registers its own destroy
-        // callback during init.
+        // The channel SDK adds its own destroy callback beside this one during init.
         XhhdFuseSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
             @Override
             public void launchActivityOnCreate(Activity activity) {

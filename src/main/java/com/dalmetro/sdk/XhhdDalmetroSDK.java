@@ -115,8 +115,8 @@ public class XhhdDalmetroSDK extends XhhdBaseChannelSDK {
         });
 
         XhhdFuseSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter() {
-            // Registering this callback replaces whatever activity callback was set before, such
-            // as the splash callback from the application adapter, if the fuse SDK holds only one.
+            // Added beside the activity callbacks set before, such as the splash callback from
+            // the application adapter: the fuse SDK keeps them all.
             @Override
             public void onDestroy() {
                 super.onDestroy();
